@@ -1,0 +1,4 @@
+package com.google.cloud.datastore.core.rep.converter;
+
+/** Converts between {@link BackupRef} and {@link BackupRef}. */
+public final class BackupRefConverter extends AutoConverter_BackupRefConverter {}

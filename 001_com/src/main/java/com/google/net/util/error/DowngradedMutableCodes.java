@@ -1,0 +1,11 @@
+package com.google.net.util.error;
+
+import com.google.protobuf.Internal;
+
+/**
+ * This is the empty mutable version of Codes.
+ */
+@Internal.ProtoNonnullApi
+public class DowngradedMutableCodes {
+
+}

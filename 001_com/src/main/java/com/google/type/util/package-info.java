@@ -1,0 +1,4 @@
+@CheckReturnValue
+package com.google.type.util;
+
+import com.google.errorprone.annotations.CheckReturnValue;

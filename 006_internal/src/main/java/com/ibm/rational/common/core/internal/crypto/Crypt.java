@@ -1,0 +1,81 @@
+package com.ibm.rational.common.core.internal.crypto;
+
+import java.security.spec.KeySpec;
+
+import javax.crypto.Cipher;
+import javax.crypto.SecretKey;
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.DESKeySpec;
+
+import sun.misc.BASE64Decoder;
+import sun.misc.BASE64Encoder;
+
+/**
+ * DES based password encryption with Base64 encoded output.
+ */
+public class Crypt {
+
+	public static final String DES_ENCRYPTION_SCHEME = "DES";
+
+	private static final String UNICODE_FORMAT = "UTF8";
+
+	private static final String KEY = "";
+
+
+	public static String encryptPassword(String password) {
+        try {
+            Cipher cipher = Cipher.getInstance(DES_ENCRYPTION_SCHEME);
+            cipher.init(Cipher.ENCRYPT_MODE, createSecretKey());
+
+            byte[] unencrptedText = password.getBytes(UNICODE_FORMAT);
+            byte[] encryptedText = cipher.doFinal(unencrptedText);
+
+            BASE64Encoder base64encoder = new BASE64Encoder();
+            return base64encoder.encode(encryptedText);
+        } catch (Exception e) {
+            return null;
+        }
+	}
+
+	public static String decryptPassword(String password) {
+		try {
+            Cipher cipher = Cipher.getInstance(DES_ENCRYPTION_SCHEME);
+            cipher.init(Cipher.DECRYPT_MODE, createSecretKey());
+            BASE64Decoder base64decoder = new BASE64Decoder();
+            byte[] encryptedText = base64decoder.decodeBuffer(password);
+            byte[] decryptedText = cipher.doFinal(encryptedText);
+            return bytes2String(decryptedText);
+		} catch (Exception e){
+			return null;
+		}
+	}
+
+	private static SecretKey createSecretKey() throws Exception {
+		
+		byte[] encryptionKeyAsBytes = KEY.getBytes(UNICODE_FORMAT);
+		KeySpec keySpec = new DESKeySpec(encryptionKeyAsBytes);
+		SecretKeyFactory secretKeyFactory = SecretKeyFactory.getInstance(DES_ENCRYPTION_SCHEME);
+		
+		return secretKeyFactory.generateSecret(keySpec);
+	}
+
+	private static String bytes2String(byte[] bytes) {
+		StringBuffer stringBuffer = new StringBuffer();
+		for (int i = 0; i < bytes.length; i++) {
+			stringBuffer.append((char) bytes[i]);
+		}
+		return stringBuffer.toString();
+	}
+
+	public static void main(String[] args) {
+		String input = "sampleuser";
+		String encrypted = encryptPassword(input);
+		System.out.println("encrypted: " + encrypted);
+		
+		String decrypted = decryptPassword(encrypted);
+		System.out.println("decrypted: " + decrypted);
+
+		if (input.equals(decrypted)) System.out.println("Encryption / Decryption OK");
+		else System.out.println("...............");
+	}
+}
