@@ -52,7 +52,7 @@ public interface Computation<T> {
   }
 
   public static Remainder<Void> yield(CScheduler scheduler) {
-    return yield(null, scheduler);
+    return Computation.yield(null, scheduler);
   }
 
   /**
