@@ -1,0 +1,322 @@
+/*
+ * The security-rules language. Generates FirebaseRulesParser and FirebaseRulesLexer; the visitor
+ * classes are checked in. FirebaseRulesProtoAstGenerator keys operators by token type, so the
+ * order of the first lexer rules fixes their numbers: && = 1, == = 9, > = 10, >= = 11, < = 16,
+ * <= = 17, - = 18, % = 19, != = 20, ! = 21, || = 22, + = 23, / = 28, * = 29, ? = 31, is = 38.
+ */
+grammar FirebaseRules;
+
+ruleset
+    : versionStatement? importStatement* rulesetStatement* EOF
+    ;
+
+versionStatement
+    : RULES_VERSION ASSIGN STRING SEMI?
+    ;
+
+importStatement
+    : IMPORT STRING (as id)? SEMI?
+    ;
+
+rulesetStatement
+    : functionDeclaration
+    | serviceDeclaration
+    ;
+
+serviceDeclaration
+    : SERVICE serviceId LBRACE serviceStatement* RBRACE
+    ;
+
+serviceStatement
+    : functionDeclaration
+    | matchRuleDeclaration
+    ;
+
+functionDeclaration
+    : FUNCTION localFunctionId functionSignature functionBody
+    ;
+
+bindingDeclaration
+    : LET localVariableId ASSIGN expression SEMI?
+    ;
+
+functionSignature
+    : LPAREN paramList? RPAREN
+    ;
+
+paramList
+    : localVariableId (COMMA localVariableId)*
+    ;
+
+functionBody
+    : LBRACE bindingDeclaration* returnStatement RBRACE
+    ;
+
+returnStatement
+    : RETURN expression SEMI?
+    ;
+
+matchRuleDeclaration
+    : MATCH pathDecl LBRACE matchStatement* RBRACE
+    ;
+
+matchStatement
+    : functionDeclaration
+    | permissionDeclaration
+    | matchRuleDeclaration
+    ;
+
+permissionDeclaration
+    : ALLOW operationId (COLON permissionBody)? SEMI?
+    ;
+
+permissionBody
+    : IF expression
+    ;
+
+expression
+    : simpleExpression                                          # primaryExpression
+    | simpleExpression op=(INCREMENT | DECREMENT)               # unsupportedAdditivePostfix
+    | op=(INCREMENT | DECREMENT) simpleExpression               # unsupportedAdditivePrefix
+    | op=MINUS simpleExpression                                 # unaryAdditiveExpression
+    | op=NOT expression                                         # notExpression
+    | expression op=(MULT | DIV | MOD) expression               # multiplicativeExpression
+    | expression op=(PLUS | MINUS) expression                   # additiveExpression
+    | expression op=(LT | LTE | GT | GTE) expression            # relationalExpression
+    | expression op=IS isOperatorId                             # exprIsTypeIdExpression
+    | expression op=IN expression                               # exprInExpression
+    | expression op=(EQ | NEQ) expression                       # equalityExpression
+    | expression op=AND expression                              # logicalAndExpression
+    | expression op=OR expression                               # logicalOrExpression
+    | <assoc=right> expression op=QUESTION expression COLON expression # ternaryExpression
+    ;
+
+simpleExpression
+    : simpleExpression DOT memberId LPAREN expressionList? RPAREN   # memberFunctionCallSimpleExpression
+    | simpleExpression DOT keywordId                                 # memberLookupSimpleExpression
+    | simpleExpression LBRACKET listIndex RBRACKET                   # listLookupSimpleExpression
+    | id DOT memberId LPAREN expressionList? RPAREN                  # idMemberFunctionCallSimpleExpression
+    | localFunctionId LPAREN expressionList? RPAREN                  # functionCallSimpleExpression
+    | LPAREN expression RPAREN                                       # parenSimpleExpression
+    | LBRACKET expressionList? RBRACKET                              # listSimpleExpression
+    | mapExpression                                                  # mapSimpleExpression
+    | pathExpression                                                 # pathSimpleExpression
+    | literal                                                        # literalExpression
+    | localVariableId                                                # variableSimpleExpression
+    ;
+
+pathExpression
+    : pathExpressionSegment+
+    ;
+
+pathExpressionSegment
+    : DIV DOLLAR LPAREN expression RPAREN
+    | pathDeclSegment
+    ;
+
+listIndex
+    : expr1=expression? COLON expr2=expression?                     # rangeLookup
+    | expression                                                     # indexLookup
+    ;
+
+mapExpression
+    : LBRACE mapEntries? RBRACE
+    ;
+
+mapEntries
+    : mapEntry (COMMA mapEntry)* COMMA?
+    ;
+
+mapEntry
+    : expression COLON expression
+    ;
+
+expressionList
+    : expression (COMMA expression)* COMMA?
+    ;
+
+literal
+    : NULL
+    | TRUE
+    | FALSE
+    | NUM_INT
+    | NUM_FLOAT
+    | STRING
+    | BYTES
+    | UNPAIRED_DOUBLE_QUOTE
+    | UNPAIRED_SINGLE_QUOTE
+    ;
+
+keywordId
+    : id
+    | keyword
+    ;
+
+keyword
+    : SERVICE | MATCH | ALLOW | IF | FUNCTION | RETURN | IS | IN | LET | IMPORT | AS
+    | RULES_VERSION | TRUE | FALSE | NULL
+    ;
+
+pathDecl
+    : pathDeclSegment+
+    ;
+
+pathDeclSegment
+    : PATH_SEGMENT                                                   # simpleSegmemnt
+    | DIV capture                                                    # captureSegment
+    | DIV globCapture                                                # globSegment
+    | DIV                                                            # emptySegment
+    ;
+
+globCapture
+    : LBRACE localVariableId ASSIGN GLOB RBRACE
+    ;
+
+capture
+    : LBRACE localVariableId RBRACE
+    ;
+
+id
+    : ID
+    ;
+
+serviceId
+    : id (DOT id)*
+    ;
+
+isOperatorId
+    : id
+    ;
+
+operationId
+    : id (COMMA id)*
+    ;
+
+packageId
+    : id (DOT id)*
+    ;
+
+memberId
+    : keywordId
+    ;
+
+as
+    : AS
+    ;
+
+localVariableId
+    : id
+    ;
+
+localFunctionId
+    : id
+    ;
+
+// Token types 1 to 38 are fixed by the AST generator's operator table: keep this order.
+AND : '&&';
+ASSIGN : '=';
+COLON : ':';
+COMMA : ',';
+DOT : '.';
+DOLLAR : '$';
+LBRACE : '{';
+RBRACE : '}';
+EQ : '==';
+GT : '>';
+GTE : '>=';
+LBRACKET : '[';
+RBRACKET : ']';
+LPAREN : '(';
+RPAREN : ')';
+LT : '<';
+LTE : '<=';
+MINUS : '-';
+MOD : '%';
+NEQ : '!=';
+NOT : '!';
+OR : '||';
+PLUS : '+';
+INCREMENT : '++';
+DECREMENT : '--';
+SEMI : ';';
+GLOB : '**';
+DIV : '/';
+MULT : '*';
+RULES_VERSION : 'rules_version';
+QUESTION : '?';
+SERVICE : 'service';
+MATCH : 'match';
+ALLOW : 'allow';
+IF : 'if';
+FUNCTION : 'function';
+RETURN : 'return';
+IS : 'is';
+IN : 'in';
+LET : 'let';
+IMPORT : 'import';
+AS : 'as';
+TRUE : 'true';
+FALSE : 'false';
+NULL : 'null';
+
+NUM_FLOAT
+    : DIGIT+ '.' DIGIT+ EXPONENT?
+    | DIGIT+ EXPONENT
+    ;
+
+NUM_INT
+    : DIGIT+
+    ;
+
+BYTES
+    : [bB] STRING
+    ;
+
+STRING
+    : [rR]? '"""' .*? '"""'
+    | [rR]? '\'\'\'' .*? '\'\'\''
+    | [rR]? '"' (ESCAPE | ~["\\\r\n])* '"'
+    | [rR]? '\'' (ESCAPE | ~['\\\r\n])* '\''
+    ;
+
+// A quote that is not closed on its line.
+UNPAIRED_DOUBLE_QUOTE
+    : '"' (ESCAPE | ~["\\\r\n])*
+    ;
+
+UNPAIRED_SINGLE_QUOTE
+    : '\'' (ESCAPE | ~['\\\r\n])*
+    ;
+
+// A literal path segment: a slash and the segment's (URL-encoded) text.
+PATH_SEGMENT
+    : '/' [a-zA-Z0-9_\-.~%+@]+
+    ;
+
+ID
+    : [a-zA-Z_] [a-zA-Z0-9_]*
+    ;
+
+WS
+    : [ \t\r\n\f]+ -> skip
+    ;
+
+LINE_COMMENT
+    : '//' ~[\r\n]* -> skip
+    ;
+
+BLOCK_COMMENT
+    : '/*' .*? '*/' -> skip
+    ;
+
+fragment DIGIT
+    : [0-9]
+    ;
+
+fragment EXPONENT
+    : [eE] [+-]? DIGIT+
+    ;
+
+fragment ESCAPE
+    : '\\' .
+    ;
