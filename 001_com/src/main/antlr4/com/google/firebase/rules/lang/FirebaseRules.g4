@@ -273,10 +273,14 @@ BYTES
     ;
 
 STRING
-    : [rR]? '"""' .*? '"""'
-    | [rR]? '\'\'\'' .*? '\'\'\''
-    | [rR]? '"' (ESCAPE | ~["\\\r\n])* '"'
-    | [rR]? '\'' (ESCAPE | ~['\\\r\n])* '\''
+    : '"""' (ESCAPE | ~'\\')*? '"""'
+    | '\'\'\'' (ESCAPE | ~'\\')*? '\'\'\''
+    | '"' (ESCAPE | ~["\\\r\n])* '"'
+    | '\'' (ESCAPE | ~['\\\r\n])* '\''
+    | [rR] '"""' .*? '"""'
+    | [rR] '\'\'\'' .*? '\'\'\''
+    | [rR] '"' ~["\r\n]* '"'
+    | [rR] '\'' ~['\r\n]* '\''
     ;
 
 // A quote that is not closed on its line.
@@ -318,5 +322,10 @@ fragment EXPONENT
     ;
 
 fragment ESCAPE
-    : '\\' .
+    : '\\' ([abfnrtv"'\\?`] | [xX] HEX HEX | 'u' HEX HEX HEX HEX
+        | 'U' HEX HEX HEX HEX HEX HEX HEX HEX | [0-3] [0-7] [0-7])
+    ;
+
+fragment HEX
+    : [0-9a-fA-F]
     ;
