@@ -3,6 +3,7 @@ package io.gapi.emulators.grpc;
 import static com.google.common.base.Preconditions.checkNotNull;
 import static io.gapi.gax.protobuf.ProtoReflectionUtil.invoke;
 
+import com.google.api.pathtemplate.ValidationException;
 import com.google.common.annotations.Beta;
 import com.google.common.annotations.VisibleForTesting;
 import com.google.common.base.Ascii;
@@ -25,7 +26,6 @@ import io.gapi.emulators.netty.HttpHandler;
 import io.gapi.emulators.protobuf.HttpConfig;
 import io.gapi.emulators.util.Observer;
 import io.gapi.gax.protobuf.ProtoReflectionUtil;
-import io.gapi.gax.protobuf.ValidationException;
 import io.grpc.Metadata;
 import io.grpc.Status;
 import io.grpc.Status.Code;

@@ -1,12 +1,11 @@
 package com.google.firebase.rules.utils;
 
+import com.google.api.pathtemplate.PathTemplate;
 import com.google.auto.value.AutoValue;
 import com.google.common.base.Preconditions;
 import com.google.firebase.rules.validations.FirebaseRulesMessages;
 import com.google.firebase.rules.validations.ValidationException;
 import com.google.firebase.rules.validations.Validator;
-
-import io.gapi.gax.protobuf.PathTemplate;
 
 import java.util.List;
 
