@@ -9,7 +9,6 @@ import com.google.protobuf.MessageOrBuilder;
  * either without caring which one they hold. Repeated getters never return null; an unset
  * destinations list reads as empty, and unset strings read as "".
  */
-@Internal.ProtoNonnullApi
 public interface AnalyticsConfigOrBuilder
     extends
     MessageOrBuilder {

@@ -11,7 +11,6 @@ import com.google.type.DateProto;
  * Holder for the analytics_config.proto file descriptor and the reflection tables of its three
  * message types. It has no instances and its state is fixed once the static block finishes.
  */
-@Internal.ProtoNonnullApi
 public final class AnalyticsConfigProto {
   /**
    * Private so the class serves only as a namespace for static descriptor state.

@@ -7,7 +7,6 @@ import com.google.protobuf.Internal;
  * Builds the analytics_config.proto descriptor from its serialized form, kept in a separate class
  * from the accessor tables.
  */
-@Internal.ProtoNonnullApi
 public final class AnalyticsConfigProtoInternalDescriptors {
   public static Descriptors.FileDescriptor descriptor;
 

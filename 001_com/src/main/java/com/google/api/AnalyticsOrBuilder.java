@@ -7,7 +7,6 @@ import com.google.protobuf.MessageOrBuilder;
  * Read-only view shared by the Analytics message and its builder. Both repeated fields,
  * producer_destinations and rules, read as empty lists when unset, never null.
  */
-@Internal.ProtoNonnullApi
 public interface AnalyticsOrBuilder
     extends
     MessageOrBuilder {

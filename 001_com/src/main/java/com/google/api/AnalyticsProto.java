@@ -11,7 +11,6 @@ import com.google.protobuf.Internal;
  * Holder for the analytics.proto descriptor and the reflection tables of its five message types,
  * filled in once during class initialization.
  */
-@Internal.ProtoNonnullApi
 public final class AnalyticsProto {
   /**
    * Private so the class serves only as a namespace for static descriptor state.

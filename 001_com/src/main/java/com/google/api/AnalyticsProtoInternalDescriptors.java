@@ -7,7 +7,6 @@ import com.google.protobuf.Internal;
  * Builds the analytics.proto descriptor from its serialized form; two dependencies must be
  * resolved first.
  */
-@Internal.ProtoNonnullApi
 public final class AnalyticsProtoInternalDescriptors {
   public static Descriptors.FileDescriptor descriptor;
 

@@ -9,7 +9,6 @@ import com.google.protobuf.MessageOrBuilder;
  * presence through the has methods; when a field is unset, its getter returns the default
  * instance, not null.
  */
-@Internal.ProtoNonnullApi
 public interface AnalyticsRuleOrBuilder extends
     MessageOrBuilder {
 

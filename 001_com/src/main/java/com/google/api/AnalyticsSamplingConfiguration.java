@@ -10,7 +10,6 @@ import com.google.protobuf.GeneratedMessage;
 import com.google.protobuf.Internal;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Message;
-import com.google.protobuf.MutableMessage;
 import com.google.protobuf.Parser;
 import com.google.protobuf.UninitializedMessageException;
 import com.google.protobuf.UnknownFieldSet;
@@ -22,7 +21,6 @@ import java.nio.ByteBuffer;
 /**
  * Protobuf type {@code google.api.AnalyticsSamplingConfiguration}
  */
-@Internal.ProtoNonnullApi
 public final class AnalyticsSamplingConfiguration extends GeneratedMessage
     implements
     // @@protoc_insertion_point(message_implements:google.api.AnalyticsSamplingConfiguration)
@@ -206,7 +204,7 @@ public final class AnalyticsSamplingConfiguration extends GeneratedMessage
   }
 
   @Override
-  public boolean equals(final @Internal.ProtoMethodAcceptsNullParameter Object obj) {
+  public boolean equals(final Object obj) {
     if (obj == this) {
       return true;
     }
@@ -249,37 +247,6 @@ public final class AnalyticsSamplingConfiguration extends GeneratedMessage
     hash = (29 * hash) + unknownFields.hashCode();
     memoizedHashCode = hash;
     return hash;
-  }
-
-  @Override
-  protected MutableMessage internalMutableDefault() {
-    return MutableDefaultLoader.get();
-  }
-
-  /** Holder for the default mutable instance. */
-  private static final class MutableDefaultLoader {
-    // Keep track of both the default instance or RuntimeException to be thrown.
-    private static final Object defaultOrRuntimeException;
-
-    static {
-      // A failure is stored rather than thrown, so class loading succeeds and the error surfaces
-      // on each get call instead.
-      Object result;
-      try {
-        result =
-            internalMutableDefault("com.google.api.proto1api.AnalyticsSamplingConfiguration");
-      } catch (RuntimeException e) {
-        result = e;
-      }
-      defaultOrRuntimeException = result;
-    }
-
-    public static MutableMessage get() {
-      if (defaultOrRuntimeException instanceof RuntimeException) {
-        throw (RuntimeException) defaultOrRuntimeException;
-      }
-      return (MutableMessage) defaultOrRuntimeException;
-    }
   }
 
   public static AnalyticsSamplingConfiguration parseFrom(ByteBuffer data)

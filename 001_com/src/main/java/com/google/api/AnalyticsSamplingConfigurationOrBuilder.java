@@ -3,7 +3,6 @@ package com.google.api;
 import com.google.protobuf.Internal;
 import com.google.protobuf.MessageOrBuilder;
 
-@Internal.ProtoNonnullApi
 public interface AnalyticsSamplingConfigurationOrBuilder extends
     // @@protoc_insertion_point(interface_extends:google.api.AnalyticsSamplingConfiguration)
     MessageOrBuilder {

@@ -4,7 +4,6 @@ import com.google.protobuf.ByteString;
 import com.google.protobuf.Internal;
 import com.google.protobuf.MessageOrBuilder;
 
-@Internal.ProtoNonnullApi
 public interface AuthorizationConfigOrBuilder extends
     // @@protoc_insertion_point(interface_extends:google.api.AuthorizationConfig)
     MessageOrBuilder {

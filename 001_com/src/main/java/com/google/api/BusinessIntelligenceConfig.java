@@ -10,7 +10,6 @@ import com.google.protobuf.GeneratedMessage;
 import com.google.protobuf.Internal;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Message;
-import com.google.protobuf.MutableMessage;
 import com.google.protobuf.Parser;
 import com.google.protobuf.UninitializedMessageException;
 import com.google.protobuf.UnknownFieldSet;
@@ -28,7 +27,6 @@ import java.nio.ByteBuffer;
  *
  * Protobuf type {@code google.api.BusinessIntelligenceConfig}
  */
-@Internal.ProtoNonnullApi
 public final class BusinessIntelligenceConfig
     extends GeneratedMessage
     implements
@@ -181,7 +179,7 @@ public final class BusinessIntelligenceConfig
   }
 
   @Override
-  public boolean equals(@Internal.ProtoMethodAcceptsNullParameter final Object obj) {
+  public boolean equals(final Object obj) {
     if (obj == this) {
       return true;
     }
@@ -212,37 +210,6 @@ public final class BusinessIntelligenceConfig
     hash = (29 * hash) + unknownFields.hashCode();
     memoizedHashCode = hash;
     return hash;
-  }
-
-  @Override
-  protected MutableMessage internalMutableDefault() {
-    return MutableDefaultLoader.get();
-  }
-
-  private static final class MutableDefaultLoader {
-    /** Holds the mutable default, or the exception raised while loading it. */
-    private static final Object defaultOrRuntimeException;
-
-    static {
-      // Any RuntimeException from loading is stored and rethrown on each get(), so a failed load
-      // does not break class initialization.
-      Object result;
-      try {
-        result =
-            BusinessIntelligenceConfig.internalMutableDefault(
-                "com.google.api.proto1api.BusinessIntelligenceConfig");
-      } catch (RuntimeException e) {
-        result = e;
-      }
-      defaultOrRuntimeException = result;
-    }
-
-    public static MutableMessage get() {
-      if (defaultOrRuntimeException instanceof RuntimeException) {
-        throw (RuntimeException) defaultOrRuntimeException;
-      }
-      return (MutableMessage) defaultOrRuntimeException;
-    }
   }
 
   public static BusinessIntelligenceConfig parseFrom(ByteBuffer data)

@@ -6,7 +6,6 @@ import com.google.protobuf.MessageOrBuilder;
 /**
  * Read access shared by the immutable message and its Builder.
  */
-@Internal.ProtoNonnullApi
 public interface BusinessIntelligenceConfigOrBuilder
     extends
     // @@protoc_insertion_point(interface_extends:google.api.BusinessIntelligenceConfig)

@@ -6,7 +6,6 @@ import com.google.protobuf.Internal;
 /**
  * Holds the file descriptor for google/api/client.proto, built once during class initialization.
  */
-@Internal.ProtoNonnullApi
 public final class ClientProtoInternalDescriptors {
   public static Descriptors.FileDescriptor descriptor;
 

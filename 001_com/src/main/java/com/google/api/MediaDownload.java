@@ -10,7 +10,6 @@ import com.google.protobuf.GeneratedMessage;
 import com.google.protobuf.Internal;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Message;
-import com.google.protobuf.MutableMessage;
 import com.google.protobuf.Parser;
 import com.google.protobuf.UninitializedMessageException;
 import com.google.protobuf.UnknownFieldSet;
@@ -27,7 +26,6 @@ import java.nio.ByteBuffer;
  * Protobuf type {@code google.api.MediaDownload}
  *
  */
-@Internal.ProtoNonnullApi
 public final class MediaDownload extends
         GeneratedMessage implements
         // @@protoc_insertion_point(message_implements:google.api.MediaDownload)
@@ -425,7 +423,7 @@ private static final long serialVersionUID = 0L;
     }
 
     @Override
-    public boolean equals(final @com.google.protobuf.Internal.ProtoMethodAcceptsNullParameter Object obj) {
+    public boolean equals(final Object obj) {
         if (obj == this) {
             return true;
         }
@@ -489,38 +487,6 @@ private static final long serialVersionUID = 0L;
         hash = (29 * hash) + unknownFields.hashCode();
         memoizedHashCode = hash;
         return hash;
-    }
-
-    @Override
-    protected MutableMessage
-        internalMutableDefault() {
-        return MutableDefaultLoader.get();
-    }
-
-    /**
-     * This holder class delays the lookup until get() is first called. Any RuntimeException from
-     * that lookup is stored and thrown again on every call, so later calls do not retry it.
-     */
-    private static final class MutableDefaultLoader {
-        private static final Object defaultOrRuntimeException;
-
-        static {
-            Object local;
-            try {
-                local = MediaDownload.internalMutableDefault(
-                    "com.google.api.proto1api.MediaDownload");
-            } catch (RuntimeException e) {
-                local = e;
-            }
-            defaultOrRuntimeException = local;
-        }
-
-        public static MutableMessage get() {
-            if (defaultOrRuntimeException instanceof RuntimeException) {
-                throw (RuntimeException) defaultOrRuntimeException;
-            }
-            return (MutableMessage) defaultOrRuntimeException;
-        }
     }
 
 

@@ -10,7 +10,6 @@ import com.google.protobuf.MessageOrBuilder;
  * the UTF-8 bytes that the Bytes getter returns, and unset means "" or empty bytes, never null.
  * The non-null annotation marks return values as non-null for tools that check this.
  */
-@Internal.ProtoNonnullApi
 public interface MediaDownloadOrBuilder extends
         // @@protoc_insertion_point(interface_extends:google.api.MediaDownload)
         MessageOrBuilder {

@@ -4,7 +4,6 @@ package com.google.api;
  * Holder for the descriptor and field accessor tables of the mediation config messages; it has no
  * instances and only static state.
  */
-@com.google.protobuf.Internal.ProtoNonnullApi
 public final class MediationConfigProto {
   private MediationConfigProto() {}
 

@@ -3,7 +3,6 @@ package com.google.api;
 import com.google.protobuf.Descriptors;
 import com.google.protobuf.Internal;
 
-@Internal.ProtoNonnullApi
 public final class MediationConfigProtoInternalDescriptors {
   public static  Descriptors.FileDescriptor descriptor;
   static {

@@ -13,7 +13,6 @@ import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.LazyStringArrayList;
 import com.google.protobuf.LazyStringList;
 import com.google.protobuf.Message;
-import com.google.protobuf.MutableMessage;
 import com.google.protobuf.Parser;
 import com.google.protobuf.ProtocolStringList;
 import com.google.protobuf.UninitializedMessageException;
@@ -30,7 +29,6 @@ import java.nio.ByteBuffer;
  *
  * Protobuf type {@code google.api.MediationMethodConfig}
  */
-@Internal.ProtoNonnullApi
 public final class MediationMethodConfig extends GeneratedMessage implements MediationMethodConfigOrBuilder {
   private static final long serialVersionUID = 0L;
   // Use MediationMethodConfig.newBuilder() to construct.
@@ -420,7 +418,7 @@ public final class MediationMethodConfig extends GeneratedMessage implements Med
   }
 
   @Override
-  public boolean equals(@Internal.ProtoMethodAcceptsNullParameter final Object obj) {
+  public boolean equals(final Object obj) {
     if (obj == this) {
      return true;
     }
@@ -472,38 +470,6 @@ public final class MediationMethodConfig extends GeneratedMessage implements Med
     hash = (29 * hash) + unknownFields.hashCode();
     memoizedHashCode = hash;
     return hash;
-  }
-
-  @Override
-  protected MutableMessage internalMutableDefault() {
-    return MutableDefaultLoader.get();
-  }
-
-  /**
-   * A holder class defers the lookup until the first call to internalMutableDefault. A failure is
-   * stored rather than thrown from the static initializer, so each get() rethrows the same
-   * exception instead of a NoClassDefFoundError.
-   */
-  private  static final class MutableDefaultLoader {
-    private static final Object defaultOrRuntimeException =
-        forMutableDefault();
-
-    // Keeps a lookup failure so that it is rethrown on every get().
-    private static Object forMutableDefault() {
-      try {
-        return internalMutableDefault(
-            "com.google.api.proto1api.MediationMethodConfig");
-      } catch (RuntimeException e) {
-        return e;
-      }
-    }
-
-    public static MutableMessage get() {
-      if (defaultOrRuntimeException instanceof RuntimeException) {
-        throw (RuntimeException) defaultOrRuntimeException;
-      }
-      return (MutableMessage) defaultOrRuntimeException;
-    }
   }
 
   public static MediationMethodConfig parseFrom(

@@ -7,7 +7,6 @@ package com.google.api;
  * false for enabled, an empty string for message_type_url. Field numbers are not in declaration
  * order, since message_type_url is 4.
  */
-@com.google.protobuf.Internal.ProtoNonnullApi
 public interface MediationMethodConfigOrBuilder extends
     com.google.protobuf.MessageOrBuilder {
 

@@ -7,7 +7,6 @@ import com.google.protobuf.MessageOrBuilder;
 /**
  * Read-only view shared by the message and its builder; getName and getNameBytes expose one field.
  */
-@Internal.ProtoNonnullApi
 public interface CancelOperationRequestOrBuilder extends MessageOrBuilder {
   String getName();
 

@@ -7,7 +7,6 @@ import com.google.protobuf.MessageOrBuilder;
 /**
  * Read-only view shared by message and builder; the name is readable as String or raw bytes.
  */
-@Internal.ProtoNonnullApi
 public interface DeleteOperationRequestOrBuilder extends MessageOrBuilder {
   String getName();
 

@@ -7,7 +7,6 @@ import com.google.protobuf.MessageOrBuilder;
 /**
  * Read-only view shared by message and builder; getNameBytes returns the same name as bytes.
  */
-@Internal.ProtoNonnullApi
 public interface GetOperationRequestOrBuilder extends MessageOrBuilder {
   String getName();
 

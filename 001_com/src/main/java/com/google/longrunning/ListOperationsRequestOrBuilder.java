@@ -8,7 +8,6 @@ import com.google.protobuf.MessageOrBuilder;
  * Read-only view of list parameters; each string field also has a byte form, alongside the int
  * page size.
  */
-@Internal.ProtoNonnullApi
 public interface ListOperationsRequestOrBuilder extends MessageOrBuilder {
   String getName();
 

@@ -10,7 +10,6 @@ import java.util.List;
  * Read-only view of a result page; the list, count and indexed getters expose the same repeated
  * operations field, and getNextPageToken gives the token.
  */
-@Internal.ProtoNonnullApi
 public interface ListOperationsResponseOrBuilder extends MessageOrBuilder {
   List<Operation> getOperationsList();
 

@@ -8,7 +8,6 @@ import com.google.protobuf.MessageOrBuilder;
 
 import java.util.List;
 
-@Internal.ProtoNonnullApi
 public interface StatusOrBuilder extends MessageOrBuilder {
 
   /**

@@ -7,7 +7,6 @@ import com.google.protobuf.MessageOrBuilder;
  * Read accessors shared by the google.type.Date message and its builder; fields that are not set
  * read as 0.
  */
-@Internal.ProtoNonnullApi
 public interface DateOrBuilder
     extends
     // @@protoc_insertion_point(interface_extends:google.type.Date)

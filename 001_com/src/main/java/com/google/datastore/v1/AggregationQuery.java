@@ -12,7 +12,6 @@ import com.google.protobuf.Internal;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Message;
 import com.google.protobuf.MessageOrBuilder;
-import com.google.protobuf.MutableMessage;
 import com.google.protobuf.Parser;
 import com.google.protobuf.RepeatedFieldBuilder;
 import com.google.protobuf.SingleFieldBuilder;
@@ -35,7 +34,6 @@ import java.util.List;
  *
  * Protobuf type {@code google.datastore.v1.AggregationQuery}
  */
-@Internal.ProtoNonnullApi
 public final class AggregationQuery extends GeneratedMessage
     implements
         AggregationQueryOrBuilder {
@@ -170,7 +168,6 @@ public final class AggregationQuery extends GeneratedMessage
    *
    * Protobuf type {@code google.datastore.v1.AggregationQuery.Aggregation}
    */
-  @Internal.ProtoNonnullApi
   public static final class Aggregation extends GeneratedMessage
       implements
       AggregationOrBuilder {
@@ -282,7 +279,6 @@ public final class AggregationQuery extends GeneratedMessage
      *
      * Protobuf type {@code google.datastore.v1.AggregationQuery.Aggregation.Count}
      */
-    @Internal.ProtoNonnullApi
     public static final class Count extends GeneratedMessage
         implements
         CountOrBuilder {
@@ -425,7 +421,7 @@ public final class AggregationQuery extends GeneratedMessage
       }
 
       @Override
-      public boolean equals(@Internal.ProtoMethodAcceptsNullParameter final Object obj) {
+      public boolean equals(final Object obj) {
         if (obj == this) {
           return true;
         }
@@ -464,37 +460,6 @@ public final class AggregationQuery extends GeneratedMessage
          hash = (29 * hash) + unknownFields.hashCode();
         memoizedHashCode = hash;
         return hash;
-      }
-
-      @Override
-      protected MutableMessage internalMutableDefault() {
-        return MutableDefaultLoader.get();
-      }
-
-      /**
-       * Holder class, so the lookup runs only on the first internalMutableDefault call and only
-       * once per class loader.
-       */
-      private static final class MutableDefaultLoader {
-        private static final Object defaultOrRuntimeException;
-
-        static {
-          Object loaded;
-          try {
-            loaded = internalMutableDefault("com.google.datastore.v1.proto1api.AggregationQuery$Aggregation$Count");
-          } catch (RuntimeException e) {
-            loaded = e;
-          }
-          defaultOrRuntimeException = loaded;
-        }
-
-        public static MutableMessage get() {
-          // Every call rethrows the same cached exception. The lookup is never retried.
-          if (defaultOrRuntimeException instanceof RuntimeException) {
-            throw (RuntimeException) defaultOrRuntimeException;
-          }
-          return (MutableMessage) defaultOrRuntimeException;
-        }
       }
 
       public static Count parseFrom(ByteBuffer data) throws InvalidProtocolBufferException {
@@ -811,7 +776,6 @@ public final class AggregationQuery extends GeneratedMessage
     /**
      * Shared read-only view of Count and Count.Builder.
      */
-    @Internal.ProtoNonnullApi
     public interface CountOrBuilder extends
         MessageOrBuilder {
 
@@ -1030,7 +994,7 @@ public final class AggregationQuery extends GeneratedMessage
     }
 
     @Override
-    public boolean equals(@Internal.ProtoMethodAcceptsNullParameter final Object obj) {
+    public boolean equals(final Object obj) {
       if (obj == this) {
         return true;
       }
@@ -1077,32 +1041,6 @@ public final class AggregationQuery extends GeneratedMessage
       hash = (29 * hash) + unknownFields.hashCode();
       memoizedHashCode = hash;
       return hash;
-    }
-
-    @Override
-    protected MutableMessage internalMutableDefault() {
-      return MutableDefaultLoader.get();
-    }
-
-    private static final class MutableDefaultLoader {
-      private static final Object defaultOrRuntimeException;
-
-      static {
-        Object loaded;
-        try {
-          loaded = internalMutableDefault("com.google.datastore.v1.proto1api.AggregationQuery$Aggregation");
-        } catch (RuntimeException e) {
-          loaded = e;
-        }
-        defaultOrRuntimeException = loaded;
-      }
-
-      public static MutableMessage get() {
-        if (defaultOrRuntimeException instanceof RuntimeException) {
-          throw (RuntimeException) defaultOrRuntimeException;
-        }
-        return (MutableMessage) defaultOrRuntimeException;
-      }
     }
 
     public static Aggregation parseFrom(ByteBuffer data) throws InvalidProtocolBufferException {
@@ -1736,7 +1674,6 @@ public final class AggregationQuery extends GeneratedMessage
     }
   }
 
-  @Internal.ProtoNonnullApi
   public interface AggregationOrBuilder extends
       MessageOrBuilder {
 
@@ -2021,7 +1958,7 @@ public final class AggregationQuery extends GeneratedMessage
   }
 
   @Override
-  public boolean equals(@Internal.ProtoMethodAcceptsNullParameter final Object obj) {
+  public boolean equals(final Object obj) {
     if (obj == this) {
       return true;
     }
@@ -2072,32 +2009,6 @@ public final class AggregationQuery extends GeneratedMessage
     hash = (29 * hash) + unknownFields.hashCode();
     memoizedHashCode = hash;
     return hash;
-  }
-
-  @Override
-  protected MutableMessage internalMutableDefault() {
-    return MutableDefaultLoader.get();
-  }
-
-  private static final class MutableDefaultLoader {
-    private static final Object defaultOrRuntimeException;
-
-    static {
-      Object loaded;
-      try {
-        loaded = internalMutableDefault("com.google.datastore.v1.proto1api.AggregationQuery");
-      } catch (RuntimeException e) {
-        loaded = e;
-      }
-      defaultOrRuntimeException = loaded;
-    }
-
-    public static MutableMessage get() {
-      if (defaultOrRuntimeException instanceof RuntimeException) {
-        throw (RuntimeException) defaultOrRuntimeException;
-      }
-      return (MutableMessage) defaultOrRuntimeException;
-    }
   }
 
   public static AggregationQuery parseFrom(ByteBuffer data)

@@ -5,7 +5,6 @@ package com.google.datastore.v1;
  * without knowing which one they hold. Non-null by default, so list getters return an empty list
  * rather than null when no results are present.
  */
-@com.google.protobuf.Internal.ProtoNonnullApi
 public interface AggregationResultBatchOrBuilder
     extends
     com.google.protobuf.MessageOrBuilder {

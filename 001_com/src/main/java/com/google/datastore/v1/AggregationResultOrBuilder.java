@@ -4,7 +4,6 @@ package com.google.datastore.v1;
  * Read-only view of one aggregation result, shared by message and builder. String keys map to the
  * aggregated values; lookups go through the methods below rather than a raw map.
  */
-@com.google.protobuf.Internal.ProtoNonnullApi
 public interface AggregationResultOrBuilder extends
     com.google.protobuf.MessageOrBuilder {
 
@@ -26,6 +25,10 @@ public interface AggregationResultOrBuilder extends
    * The result of the aggregation functions.
    * </pre>
    */
+  /** Use {@link #getAggregatePropertiesMap()} instead. */
+  @Deprecated
+  java.util.Map<String, com.google.datastore.v1.Value> getAggregateProperties();
+
   java.util.Map<String, com.google.datastore.v1.Value>
   getAggregatePropertiesMap();
   /**
@@ -33,10 +36,8 @@ public interface AggregationResultOrBuilder extends
    * The result of the aggregation functions.
    * </pre>
    */
-  @com.google.protobuf.Internal.ProtoPassThroughNullness
   com.google.datastore.v1.Value getAggregatePropertiesOrDefault(
       String key,
-      @com.google.protobuf.Internal.ProtoPassThroughNullness
 com.google.datastore.v1.Value defaultValue
   );
   /**

@@ -4,7 +4,6 @@ package com.google.datastore.v1;
  * Holds the file descriptor for the aggregation result messages and the reflection tables built
  * from it. Static only, since the private constructor prevents instances.
  */
-@com.google.protobuf.Internal.ProtoNonnullApi
 public final class AggregationResultProto {
   private AggregationResultProto() {}
   static final com.google.protobuf.Descriptors.Descriptor internal_static_google_datastore_v1_AggregationResult_descriptor;

@@ -1,7 +1,6 @@
 package com.google.datastore.v1;
 
 /** Accesses the embedded descriptor data for .proto files. */
-@com.google.protobuf.Internal.ProtoNonnullApi
 public final class QueryProtoInternalDescriptors {
   /**
    * Set exactly once by the static initializer below and left mutable only because the runtime

@@ -4,7 +4,6 @@ package com.google.datastore.v1;
  * Read-side view shared by TransactionOptions and its builder; readWrite and readOnly form the
  * mode oneof, so at most one reports set.
  */
-@com.google.protobuf.Internal.ProtoNonnullApi()
 public abstract interface TransactionOptionsOrBuilder
     extends com.google.protobuf.MessageOrBuilder {
 

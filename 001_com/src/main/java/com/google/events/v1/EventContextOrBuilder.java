@@ -4,7 +4,6 @@ package com.google.events.v1;
  * Read-side view shared by EventContext and its builder; proto3 string fields return an empty
  * string rather than null when unset.
  */
-@com.google.protobuf.Internal.ProtoNonnullApi()
 public abstract interface EventContextOrBuilder extends com.google.protobuf.MessageOrBuilder {
 
   /**

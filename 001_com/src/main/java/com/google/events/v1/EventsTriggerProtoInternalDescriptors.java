@@ -7,7 +7,6 @@ import com.google.protobuf.Internal;
  * Internal only. Stores descriptors for the protobuf file trigger.proto.
  *
  */
-@Internal.ProtoNonnullApi
 public final class EventsTriggerProtoInternalDescriptors {
 
   static {

@@ -10,7 +10,6 @@ import com.google.protobuf.GeneratedMessage;
 import com.google.protobuf.Internal;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Message;
-import com.google.protobuf.MutableMessage;
 import com.google.protobuf.Parser;
 import com.google.protobuf.SingleFieldBuilder;
 import com.google.protobuf.Struct;
@@ -25,7 +24,6 @@ import java.nio.ByteBuffer;
 /**
  * Protobuf type {@code firebase.eventflow.EndUser}
  */
-@Internal.ProtoNonnullApi
 public final  class EndUser extends
     GeneratedMessage implements
     // @@protoc_insertion_point(message_implements:firebase.eventflow.EndUser)
@@ -271,7 +269,7 @@ private static final long serialVersionUID = 0L;
   }
 
   @Override
-  public boolean equals(@Internal.ProtoMethodAcceptsNullParameter Object obj) {
+  public boolean equals(Object obj) {
     if (obj == this) {
      return true;
     }
@@ -314,37 +312,6 @@ private static final long serialVersionUID = 0L;
     hash = (29 * hash) + unknownFields.hashCode();
     memoizedHashCode = hash;
     return hash;
-  }
-
-  @Override
-  protected MutableMessage internalMutableDefault() {
-    return MutableDefaultLoader.get();
-  }
-
-  private static final class MutableDefaultLoader {
-    /**
-     * Holds either the loaded default or the exception from loading it. Every call to get then
-     * throws that same exception, instead of the class failing to initialize.
-     */
-    private static final Object defaultOrRuntimeException;
-    static {
-      Object result;
-      try {
-        result = EndUser.internalMutableDefault(
-            "com.google.firebase.eventflow.proto1api.EndUser");
-      } catch (RuntimeException e) {
-        result = e;
-      }
-      defaultOrRuntimeException = result;
-    }
-
-    public static MutableMessage get() {
-      if (defaultOrRuntimeException instanceof RuntimeException) {
-        throw (RuntimeException) defaultOrRuntimeException;
-      } else {
-        return (MutableMessage) defaultOrRuntimeException;
-      }
-    }
   }
 
   public static EndUser parseFrom(

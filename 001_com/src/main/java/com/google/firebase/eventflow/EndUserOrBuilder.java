@@ -10,7 +10,6 @@ import com.google.protobuf.StructOrBuilder;
  * Read access shared by EndUser and its Builder, so code can read either one without building a
  * message first.
  */
-@Internal.ProtoNonnullApi
 public interface EndUserOrBuilder extends
     // @@protoc_insertion_point(interface_extends:firebase.eventflow.EndUser)
     MessageOrBuilder {

@@ -4,7 +4,6 @@ package com.google.firebase.eventflow;
  * Outer holder class for common.proto. It exposes the file descriptor and, per message, a
  * descriptor plus a reflection accessor table; message classes in this package read these fields.
  */
-@com.google.protobuf.Internal.ProtoNonnullApi()
 public final class EventFlowProto {
   static final com.google.protobuf.Descriptors.Descriptor internal_static_firebase_eventflow_Trigger_descriptor;
   static final

@@ -1,6 +1,5 @@
 package com.google.firebase.eventflow;
 
-@com.google.protobuf.Internal.ProtoNonnullApi()
 public final class EventFlowProtoInternalDescriptors {
   public static com.google.protobuf.Descriptors.FileDescriptor descriptor;
   static {

@@ -4,7 +4,6 @@ package com.google.firebase.eventflow;
  * Read-only view shared by Event and its builder. String fields return an empty string when unset;
  * has* exists only for message fields and oneof members.
  */
-@com.google.protobuf.Internal.ProtoNonnullApi()
 public interface EventOrBuilder extends
     
     com.google.protobuf.MessageOrBuilder {
@@ -72,15 +71,17 @@ public interface EventOrBuilder extends
   /**
    * <code>map&lt;string, string&gt; params = 5;</code>
    */
+  /** Use {@link #getParamsMap()} instead. */
+  @Deprecated
+  java.util.Map<java.lang.String, java.lang.String> getParams();
+
   java.util.Map<java.lang.String, java.lang.String>
   getParamsMap();
   /**
    * <code>map&lt;string, string&gt; params = 5;</code>
    */
-  @com.google.protobuf.Internal.ProtoPassThroughNullness
 java.lang.String getParamsOrDefault(
       java.lang.String key,
-      @com.google.protobuf.Internal.ProtoPassThroughNullness
 java.lang.String defaultValue);
   /**
    * <code>map&lt;string, string&gt; params = 5;</code>

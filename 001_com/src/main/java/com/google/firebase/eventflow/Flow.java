@@ -17,7 +17,6 @@ import com.google.protobuf.Internal;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Message;
 import com.google.protobuf.MessageOrBuilder;
-import com.google.protobuf.MutableMessage;
 import com.google.protobuf.Parser;
 import com.google.protobuf.SingleFieldBuilder;
 import com.google.protobuf.UninitializedMessageException;
@@ -28,7 +27,6 @@ import java.io.InputStream;
 import java.nio.ByteBuffer;
 
 /** Events are delivered to this flow when matching event(s) are seen */
-@Internal.ProtoNonnullApi
 public final class Flow extends GeneratedMessage implements FlowOrBuilder {
 private static final long serialVersionUID = 0L;
 
@@ -250,7 +248,6 @@ public static final Descriptors.Descriptor
  *
  * Protobuf type {@code firebase.eventflow.Flow.Transports}
  */
-@Internal.ProtoNonnullApi
 public static final class Transports extends GeneratedMessage implements TransportsOrBuilder {
 private static final long serialVersionUID = 0L;
 
@@ -504,7 +501,7 @@ public int getSerializedSize() {
 
 @Override
 public boolean equals(
-         @Internal.ProtoMethodAcceptsNullParameter Object obj) {
+         Object obj) {
       if (obj == this) {
        return true;
       }
@@ -559,40 +556,6 @@ public int hashCode() {
       memoizedHashCode = hash;
       return hash;
     }
-
-  @Override
-  protected MutableMessage internalMutableDefault() {
-    return MutableDefaultLoader.get();
-  }
-
-  // Holds the mutable default instance, or the exception raised while loading it.
-  private static final class MutableDefaultLoader {
-    /**
-     * Holds either the mutable default or the RuntimeException thrown while loading it. Loading
-     * happens once, on first use of this holder class.
-     */
-    private static final Object defaultOrRuntimeException;
-
-    static {
-      Object local;
-      try {
-        // The class is looked up by this exact name string; renaming the target class would make
-        // the lookup fail and the exception be stored.
-        local = Transports.internalMutableDefault("com.google.firebase.eventflow.proto1api.Flow$Transports");
-      } catch (RuntimeException e) {
-        local = e;
-      }
-      defaultOrRuntimeException = local;
-    }
-
-    public static MutableMessage get() {
-      // A failed load is rethrown on every call instead of being retried.
-      if (defaultOrRuntimeException instanceof RuntimeException) {
-        throw (RuntimeException) defaultOrRuntimeException;
-      }
-      return (MutableMessage) defaultOrRuntimeException;
-    }
-  }
 
 public static Transports parseFrom(
         ByteBuffer data)
@@ -1125,7 +1088,6 @@ static {
 
 }
 
-@Internal.ProtoNonnullApi
 public interface TransportsOrBuilder extends
     MessageOrBuilder {
 
@@ -1624,7 +1586,7 @@ public int getSerializedSize() {
 
 @Override
 public boolean equals(
-         @Internal.ProtoMethodAcceptsNullParameter Object obj) {
+         Object obj) {
       if (obj == this) {
        return true;
       }
@@ -1747,39 +1709,6 @@ public int hashCode() {
       memoizedHashCode = hash;
       return hash;
     }
-
-  @Override
-  protected MutableMessage internalMutableDefault() {
-    return MutableDefaultLoader.get();
-  }
-
-  // Holds the mutable default instance, or the exception raised while loading it.
-  private static final class MutableDefaultLoader {
-    /**
-     * Holds either the mutable default or the RuntimeException thrown while loading it; loading
-     * happens once.
-     */
-    private static final Object defaultOrRuntimeException;
-
-    static {
-      Object local;
-      try {
-        // The class is looked up by this exact name string.
-        local = Flow.internalMutableDefault("com.google.firebase.eventflow.proto1api.Flow");
-      } catch (RuntimeException e) {
-        local = e;
-      }
-      defaultOrRuntimeException = local;
-    }
-
-    public static MutableMessage get() {
-      // A failed load is rethrown on every call instead of being retried.
-      if (defaultOrRuntimeException instanceof RuntimeException) {
-        throw (RuntimeException) defaultOrRuntimeException;
-      }
-      return (MutableMessage) defaultOrRuntimeException;
-    }
-  }
 
 public static Flow parseFrom(
         ByteBuffer data)

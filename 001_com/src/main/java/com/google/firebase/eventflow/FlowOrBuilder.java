@@ -4,7 +4,6 @@ package com.google.firebase.eventflow;
  * Read-only view shared by Flow and its builder. Field numbers are not in declaration order:
  * event_trigger is 7 yet sits after trigger 2.
  */
-@com.google.protobuf.Internal.ProtoNonnullApi()
 public interface FlowOrBuilder extends
     
     com.google.protobuf.MessageOrBuilder {

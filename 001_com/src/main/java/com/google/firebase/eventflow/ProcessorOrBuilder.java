@@ -4,7 +4,6 @@ package com.google.firebase.eventflow;
  * Read-only view shared by Processor and its builder. All three fields are plain strings, so unset
  * values read as empty strings with no has* check.
  */
-@com.google.protobuf.Internal.ProtoNonnullApi()
 public interface ProcessorOrBuilder extends
     
     com.google.protobuf.MessageOrBuilder {

@@ -6,7 +6,6 @@ import com.google.protobuf.Internal;
 /**
  * Holds the file descriptor built from {@code google/firestore/v1beta1/document.proto}.
  */
-@Internal.ProtoNonnullApi
 public final class DocumentProtoInternalDescriptors {
 
   /**

@@ -5,7 +5,6 @@ package com.google.firestore.v1beta1;
  * has/get/getOrBuilder trio, and get returns the default instance rather than null when the field
  * is unset.
  */
-@com.google.protobuf.Internal.ProtoNonnullApi
 public interface EventFlowDocumentChangeOrBuilder
     extends
     com.google.protobuf.MessageOrBuilder {

@@ -4,7 +4,6 @@ package com.google.firestore.v1beta1;
  * Holds the file-level descriptor for event_flow_document_change.proto and the reflection tables
  * built from it.
  */
-@com.google.protobuf.Internal.ProtoNonnullApi
 public final class EventFlowDocumentChangeProto {
   /**
    * Only static members, so no instances are made.

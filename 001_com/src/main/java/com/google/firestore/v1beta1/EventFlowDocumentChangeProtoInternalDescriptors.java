@@ -4,7 +4,6 @@ package com.google.firestore.v1beta1;
  * Builds the serialized file descriptor on its own, so dependent files can reference it by class
  * name without loading the message classes.
  */
-@com.google.protobuf.Internal.ProtoNonnullApi
 public final class EventFlowDocumentChangeProtoInternalDescriptors {
   /**
    * Assigned once in the static initializer and read through

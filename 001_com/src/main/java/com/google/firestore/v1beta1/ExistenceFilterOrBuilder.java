@@ -4,7 +4,6 @@ package com.google.firestore.v1beta1;
  * Both fields are proto3 scalars, so an unset field reads as 0 and cannot be told apart from an
  * explicit 0.
  */
-@com.google.protobuf.Internal.ProtoNonnullApi
 public interface ExistenceFilterOrBuilder
     extends
     com.google.protobuf.MessageOrBuilder {

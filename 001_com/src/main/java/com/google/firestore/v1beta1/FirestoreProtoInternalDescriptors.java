@@ -3,7 +3,6 @@ package com.google.firestore.v1beta1;
 import com.google.protobuf.Descriptors;
 import com.google.protobuf.Internal;
 
-@Internal.ProtoNonnullApi
 public final class FirestoreProtoInternalDescriptors {
 
   public static Descriptors.FileDescriptor descriptor;

@@ -4,7 +4,6 @@ package com.google.firestore.v1beta1;
  * The mask, readTime and showMissing fields all have has/get pairs. transaction and readTime
  * belong to one consistency selector, and setting either one clears the other.
  */
-@com.google.protobuf.Internal.ProtoNonnullApi
 public interface GetOrListDocumentsRequestOrBuilder
     extends
     com.google.protobuf.MessageOrBuilder {

@@ -4,7 +4,6 @@ package com.google.firestore.v1beta1;
  * The fields map, the timestamps and the repeated documents list all live in this single response
  * shape.
  */
-@com.google.protobuf.Internal.ProtoNonnullApi
 public interface GetOrListDocumentsResponseOrBuilder
     extends
     com.google.protobuf.MessageOrBuilder {
@@ -53,6 +52,10 @@ public interface GetOrListDocumentsResponseOrBuilder
    * Results of the request.
    * </pre>
    */
+  /** Use {@link #getFieldsMap()} instead. */
+  @Deprecated
+  java.util.Map<java.lang.String, com.google.firestore.v1beta1.Value> getFields();
+
   java.util.Map<java.lang.String, com.google.firestore.v1beta1.Value> getFieldsMap();
   /**
    *
@@ -61,10 +64,8 @@ public interface GetOrListDocumentsResponseOrBuilder
    * Results of the request.
    * </pre>
    */
-  @com.google.protobuf.Internal.ProtoPassThroughNullness
   com.google.firestore.v1beta1.Value getFieldsOrDefault(
       java.lang.String key,
-      @com.google.protobuf.Internal.ProtoPassThroughNullness
       com.google.firestore.v1beta1.Value defaultValue);
   /**
    *

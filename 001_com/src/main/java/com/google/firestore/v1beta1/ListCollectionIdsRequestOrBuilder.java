@@ -4,7 +4,6 @@ package com.google.firestore.v1beta1;
  * readTime is the only member of the consistency selector listed here. getConsistencySelectorCase
  * reports whether it is set, and pageSize reads 0 when unset.
  */
-@com.google.protobuf.Internal.ProtoNonnullApi
 public interface ListCollectionIdsRequestOrBuilder
     extends
     com.google.protobuf.MessageOrBuilder {

@@ -15,7 +15,6 @@ import com.google.protobuf.LazyStringArrayList;
 import com.google.protobuf.LazyStringList;
 import com.google.protobuf.Message;
 import com.google.protobuf.MessageOrBuilder;
-import com.google.protobuf.MutableMessage;
 import com.google.protobuf.Parser;
 import com.google.protobuf.ProtocolMessageEnum;
 import com.google.protobuf.ProtocolStringList;
@@ -30,7 +29,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-@Internal.ProtoNonnullApi
 public final class SupportedLanguagesProtos {
   private SupportedLanguagesProtos() {}
 
@@ -50,7 +48,6 @@ public final class SupportedLanguagesProtos {
   /**
    * Protobuf enum {@code i18n.identifiers.TierId}
    */
-  @Internal.ProtoNonnullApi
   public enum TierId
       implements ProtocolMessageEnum {
     /**
@@ -141,7 +138,6 @@ public final class SupportedLanguagesProtos {
       return value;
     }
 
-    @Internal.ProtoMethodMayReturnNull
     public static TierId forNumber(int value) {
       // Number 7 and anything above 10 or below 0 have no constant, so they return null rather
       // than throwing. Callers must treat null as an unknown value.
@@ -217,7 +213,6 @@ public final class SupportedLanguagesProtos {
    * Maps the tier key to the associated languages.
    * </pre>
    */
-  @Internal.ProtoNonnullApi
   public static final class TierLanguages extends
       GeneratedMessage implements
       TierLanguagesOrBuilder {
@@ -457,7 +452,7 @@ public final class SupportedLanguagesProtos {
     }
 
     @Override
-    public boolean equals(@Internal.ProtoMethodAcceptsNullParameter Object obj) {
+    public boolean equals(Object obj) {
       if (obj == this) {
        return true;
       }
@@ -504,39 +499,6 @@ public final class SupportedLanguagesProtos {
       hash = (29 * hash) + unknownFields.hashCode();
       memoizedHashCode = hash;
       return hash;
-    }
-
-    @Override
-    protected MutableMessage internalMutableDefault() {
-      return MutableDefaultLoader.get();
-    }
-
-    private static final class MutableDefaultLoader {
-      /**
-       * Holds either the loaded default or the RuntimeException from loading it. Lookup happens
-       * only once, when the class initializes, and every later call to get() gives the same
-       * result.
-       */
-      private static final Object defaultOrRuntimeException;
-      static {
-        Object local;
-        try {
-          local = TierLanguages.internalMutableDefault(
-              "com.google.i18n.identifiers.proto1api.SupportedLanguagesProtos$TierLanguages");
-        } catch (RuntimeException e) {
-          local = e;
-        }
-        defaultOrRuntimeException = local;
-      }
-
-      public static MutableMessage get() {
-        if (defaultOrRuntimeException instanceof RuntimeException) {
-          // The exception saved when loading failed is thrown again on every call, not only on the
-          // first.
-          throw (RuntimeException) defaultOrRuntimeException;
-        }
-        return (MutableMessage) defaultOrRuntimeException;
-      }
     }
 
 
@@ -1017,7 +979,6 @@ public final class SupportedLanguagesProtos {
 
   }
 
-  @Internal.ProtoNonnullApi
   public interface TierLanguagesOrBuilder extends
       MessageOrBuilder {
 
@@ -1061,7 +1022,6 @@ public final class SupportedLanguagesProtos {
   /**
    * Protobuf type {@code i18n.identifiers.AllTiersProto}
    */
-  @Internal.ProtoNonnullApi
   public static final class AllTiersProto extends
       GeneratedMessage implements
       AllTiersProtoOrBuilder {
@@ -1241,7 +1201,7 @@ public final class SupportedLanguagesProtos {
     }
 
     @Override
-    public boolean equals(@Internal.ProtoMethodAcceptsNullParameter Object obj) {
+    public boolean equals(Object obj) {
       if (obj == this) {
        return true;
       }
@@ -1273,34 +1233,6 @@ public final class SupportedLanguagesProtos {
       hash = (29 * hash) + unknownFields.hashCode();
       memoizedHashCode = hash;
       return hash;
-    }
-
-    @Override
-    protected MutableMessage internalMutableDefault() {
-      return MutableDefaultLoader.get();
-    }
-
-    private static final class MutableDefaultLoader {
-      private static final Object defaultOrRuntimeException;
-      static {
-        Object local;
-        try {
-          // Same lookup-once pattern as in TierLanguages: a load failure is saved and thrown again
-          // on every get().
-          local = AllTiersProto.internalMutableDefault(
-              "com.google.i18n.identifiers.proto1api.SupportedLanguagesProtos$AllTiersProto");
-        } catch (RuntimeException e) {
-          local = e;
-        }
-        defaultOrRuntimeException = local;
-      }
-
-      public static MutableMessage get() {
-        if (defaultOrRuntimeException instanceof RuntimeException) {
-          throw (RuntimeException) defaultOrRuntimeException;
-        }
-        return (MutableMessage) defaultOrRuntimeException;
-      }
     }
 
 
@@ -1873,7 +1805,6 @@ public final class SupportedLanguagesProtos {
 
   }
 
-  @Internal.ProtoNonnullApi
   public interface AllTiersProtoOrBuilder extends
       MessageOrBuilder {
 

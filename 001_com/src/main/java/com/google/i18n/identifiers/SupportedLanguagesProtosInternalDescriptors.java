@@ -3,7 +3,6 @@ package com.google.i18n.identifiers;
 import com.google.protobuf.Descriptors;
 import com.google.protobuf.Internal;
 
-@Internal.ProtoNonnullApi
 public final class SupportedLanguagesProtosInternalDescriptors {
   public static Descriptors.FileDescriptor descriptor;
 

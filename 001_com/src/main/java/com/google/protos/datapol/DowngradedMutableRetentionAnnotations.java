@@ -3,7 +3,6 @@ package com.google.protos.datapol;
 /**
  * Adapts mutable RetentionSpec messages to the older protocol-message API by wrapping a delegate.
  */
-@com.google.protobuf.Internal.ProtoNonnullApi
 public class DowngradedMutableRetentionAnnotations  {
 
   public static final class RetentionSpec

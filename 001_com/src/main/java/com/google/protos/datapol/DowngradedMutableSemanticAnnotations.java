@@ -4,7 +4,6 @@ package com.google.protos.datapol;
  * Adapters exposing mutable semantic-annotation messages through the older protocol-message API;
  * each wraps a mutable delegate.
  */
-@com.google.protobuf.Internal.ProtoNonnullApi
 public class DowngradedMutableSemanticAnnotations  {
 
   public static final class Qualifier

@@ -7,11 +7,9 @@ import com.google.protobuf.MutableMessage;
 import java.io.IOException;
 import java.util.Arrays;
 
-@Internal.ProtoNonnullApi
 public final class MutableRetentionAnnotations {
   private MutableRetentionAnnotations() {}
   /** Enum describing possible retention policies. */
-  @Internal.ProtoNonnullApi
   public enum RetentionTag
       implements com.google.protobuf.ProtocolMessageEnum {
     /**
@@ -126,7 +124,6 @@ public final class MutableRetentionAnnotations {
       return value;
     }
 
-    @Internal.ProtoMethodMayReturnNull
     public static RetentionTag forNumber(int value) {
       switch (value) {
         case 0: return RT_DEFAULT;
@@ -202,7 +199,6 @@ public final class MutableRetentionAnnotations {
   /**
    * Protobuf type {@code datapol.RetentionSpec}
    */
-  @Internal.ProtoNonnullApi
   public static final class RetentionSpec extends
       com.google.protobuf.GeneratedMutableMessage<RetentionSpec>
       implements MutableMessage {

@@ -3,7 +3,6 @@ package com.google.protos.datapol;
 /**
  * Public signatures in this class default to non-null unless marked otherwise.
  */
-@com.google.protobuf.Internal.ProtoNonnullApi
 public final class RetentionAnnotationsInternalDescriptors {
   public static com.google.protobuf.Descriptors.FileDescriptor
       descriptor;

@@ -3,7 +3,6 @@ package com.google.protos.datapol;
 /**
  * Public signatures in this class default to non-null unless marked otherwise.
  */
-@com.google.protobuf.Internal.ProtoNonnullApi
 public final class SemanticAnnotationsInternalDescriptors {
   /**
    * Set once by the static initializer and read by generated code that looks up this file's

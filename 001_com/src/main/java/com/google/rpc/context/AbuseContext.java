@@ -12,7 +12,6 @@ import com.google.protobuf.GeneratedMessage;
 import com.google.protobuf.Internal;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Message;
-import com.google.protobuf.MutableMessage;
 import com.google.protobuf.Parser;
 import com.google.protobuf.SingleFieldBuilder;
 import com.google.protobuf.UninitializedMessageException;
@@ -27,7 +26,6 @@ import java.nio.ByteBuffer;
  *
  * Protobuf type {@code google.rpc.context.AbuseContext}
  */
-@Internal.ProtoNonnullApi
 public final class AbuseContext extends GeneratedMessage implements AbuseContextOrBuilder {
   private static final long serialVersionUID = 0L;
 
@@ -193,7 +191,7 @@ public final class AbuseContext extends GeneratedMessage implements AbuseContext
   }
 
   @Override
-  public boolean equals(@Internal.ProtoMethodAcceptsNullParameter final Object obj) {
+  public boolean equals(final Object obj) {
     if (obj == this) {
       return true;
     }
@@ -235,35 +233,6 @@ public final class AbuseContext extends GeneratedMessage implements AbuseContext
     hash = (29 * hash) + unknownFields.hashCode();
     memoizedHashCode = hash;
     return hash;
-  }
-
-  @Override
-  protected MutableMessage internalMutableDefault() {
-    return MutableDefaultLoader.get();
-  }
-
-  // Resolves the mutable default once; a failure is kept and rethrown on every access.
-  private static final class MutableDefaultLoader {
-    private static final Object defaultOrRuntimeException;
-
-    static {
-      Object local;
-      try {
-        local =
-            AbuseContext.internalMutableDefault(
-                "com.google.rpc.context.proto1api.AbuseContext");
-      } catch (RuntimeException e) {
-        local = e;
-      }
-      defaultOrRuntimeException = local;
-    }
-
-    public static MutableMessage get() {
-      if (defaultOrRuntimeException instanceof RuntimeException) {
-        throw (RuntimeException) defaultOrRuntimeException;
-      }
-      return (MutableMessage) defaultOrRuntimeException;
-    }
   }
 
   public static AbuseContext parseFrom(java.nio.ByteBuffer data)

@@ -5,7 +5,6 @@ import com.google.protobuf.AnyOrBuilder;
 import com.google.protobuf.Internal;
 import com.google.protobuf.MessageOrBuilder;
 
-@Internal.ProtoNonnullApi
 public interface AbuseContextOrBuilder extends
     MessageOrBuilder {
 

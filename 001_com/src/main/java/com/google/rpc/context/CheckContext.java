@@ -15,7 +15,6 @@ import java.io.IOException;
 /**
  * Protobuf type {@code google.rpc.context.CheckContext}
  */
-@com.google.protobuf.Internal.ProtoNonnullApi
 public final class CheckContext extends
     GeneratedMessage implements
     // @@protoc_insertion_point(message_implements:google.rpc.context.CheckContext)
@@ -169,7 +168,6 @@ private static final long serialVersionUID = 0L;
   /**
    * Protobuf enum {@code google.rpc.context.CheckContext.ConsumerType}
    */
-  @com.google.protobuf.Internal.ProtoNonnullApi
   public enum ConsumerType
       implements com.google.protobuf.ProtocolMessageEnum {
     /**
@@ -225,7 +223,6 @@ private static final long serialVersionUID = 0L;
      * @param value The numeric wire value of the corresponding enum entry.
      * @return The enum associated with the given numeric wire value.
      */
-    @com.google.protobuf.Internal.ProtoMethodMayReturnNull
     public static ConsumerType forNumber(int value) {
       // Returns null for any number outside 0..3. Callers that need a non-null value map null to
       // UNRECOGNIZED themselves, as getConsumerType does.
@@ -569,7 +566,7 @@ private static final long serialVersionUID = 0L;
   }
 
   @Override
-  public boolean equals(final @Internal.ProtoMethodAcceptsNullParameter Object obj) {
+  public boolean equals(final Object obj) {
     if (obj == this) {
      return true;
     }
@@ -628,33 +625,6 @@ private static final long serialVersionUID = 0L;
     hash = (29 * hash) + unknownFields.hashCode();
     memoizedHashCode = hash;
     return hash;
-  }
-
-  @Override
-  protected com.google.protobuf.MutableMessage internalMutableDefault() {
-    return MutableDefaultLoader.get();
-  }
-
-  // Loads the mutable default lazily; a failure is kept and rethrown on each access.
-  private static final class MutableDefaultLoader {
-    private static final Object defaultOrRuntimeException;
-    static {
-      Object local;
-      try {
-        local = CheckContext.internalMutableDefault("com.google.rpc.context.proto1api.CheckContext");
-      } catch (RuntimeException e) {
-        local = e;
-      }
-      defaultOrRuntimeException = local;
-    }
-
-    public static com.google.protobuf.MutableMessage get() {
-      if (defaultOrRuntimeException instanceof RuntimeException) {
-        throw (RuntimeException) defaultOrRuntimeException;
-      } else {
-        return (com.google.protobuf.MutableMessage) defaultOrRuntimeException;
-      }
-    }
   }
 
 

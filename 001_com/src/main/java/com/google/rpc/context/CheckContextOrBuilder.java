@@ -6,7 +6,6 @@ import com.google.protobuf.MessageOrBuilder;
 
 import java.util.List;
 
-@Internal.ProtoNonnullApi
 public interface CheckContextOrBuilder extends MessageOrBuilder {
 	/**
 	 * The three protobuf files here define getters only, with no mutators; this one is the read

@@ -3,7 +3,6 @@ package com.google.rpc.context;
 import com.google.protobuf.Descriptors;
 import com.google.protobuf.Internal;
 
-@Internal.ProtoNonnullApi
 public final class CheckContextProtoInternalDescriptors {
 	public static Descriptors.FileDescriptor descriptor;
 

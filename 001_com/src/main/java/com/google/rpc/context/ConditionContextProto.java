@@ -7,7 +7,6 @@ import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessage;
 import com.google.protobuf.Internal;
 
-@Internal.ProtoNonnullApi
 public final class ConditionContextProto {
 	private ConditionContextProto() {
 	}

@@ -1,6 +1,5 @@
 package com.google.rpc.context;
 
-@com.google.protobuf.Internal.ProtoNonnullApi()
 public enum ContextId implements com.google.protobuf.ProtocolMessageEnum {
 
     ABUSE_CONTEXT(75712900),
@@ -46,7 +45,6 @@ public enum ContextId implements com.google.protobuf.ProtocolMessageEnum {
         return value;
     }
 
-    @com.google.protobuf.Internal.ProtoMethodMayReturnNull()
     public static ContextId forNumber(int value) {
         switch (value) {
             case 63847900:

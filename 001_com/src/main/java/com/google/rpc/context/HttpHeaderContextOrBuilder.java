@@ -10,12 +10,15 @@ import java.util.Map;
  * Read-only view of an HTTP header context message; a built message and its builder both implement
  * it, so callers can read either one the same way.
  */
-@Internal.ProtoNonnullApi
 public interface HttpHeaderContextOrBuilder extends MessageOrBuilder {
 
   int getHeadersCount();
 
   boolean containsHeaders(String key);
+
+  /** Use {@link #getHeadersMap()} instead. */
+  @Deprecated
+  Map<String, String> getHeaders();
 
   Map<String, String> getHeadersMap();
 
@@ -23,8 +26,7 @@ public interface HttpHeaderContextOrBuilder extends MessageOrBuilder {
    * Hands back defaultValue unchanged when the key is absent, so the result may be null if the
    * caller passes null.
    */
-  @Internal.ProtoPassThroughNullness
-  String getHeadersOrDefault(String key, @Internal.ProtoPassThroughNullness String defaultValue);
+  String getHeadersOrDefault(String key, String defaultValue);
 
   String getHeadersOrThrow(String key);
 

@@ -10,7 +10,6 @@ import com.google.protobuf.Internal;
  * Holds the descriptor and field accessor tables for HttpHeaderContext and its HeadersEntry map
  * entry.
  */
-@Internal.ProtoNonnullApi
 public final class HttpHeaderContextProto {
 
   private HttpHeaderContextProto() {}

@@ -13,7 +13,6 @@ import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.LazyStringArrayList;
 import com.google.protobuf.LazyStringList;
 import com.google.protobuf.Message;
-import com.google.protobuf.MutableMessage;
 import com.google.protobuf.Parser;
 import com.google.protobuf.ProtocolStringList;
 import com.google.protobuf.UninitializedMessageException;
@@ -25,7 +24,6 @@ import java.io.IOException;
  * Immutable message that holds a list of entity tags and an exists flag; new values are made
  * through Builder.
  */
-@Internal.ProtoNonnullApi
 public final class Match extends GeneratedMessage implements MatchOrBuilder {
 
   private static final long serialVersionUID = 0L;
@@ -224,7 +222,7 @@ public final class Match extends GeneratedMessage implements MatchOrBuilder {
   }
 
   @Override
-  public boolean equals(@Internal.ProtoMethodAcceptsNullParameter final Object o) {
+  public boolean equals(final Object o) {
     if (o == this) {
       return true;
     }
@@ -265,33 +263,6 @@ public final class Match extends GeneratedMessage implements MatchOrBuilder {
     hash = (29 * hash) + unknownFields.hashCode();
     memoizedHashCode = hash;
     return hash;
-  }
-
-  @Override
-  protected MutableMessage internalMutableDefault() {
-    return MutableDefaultLoader.get();
-  }
-
-  // Loads the mutable default lazily; a failure is kept and rethrown on every access.
-  private static final class MutableDefaultLoader {
-    private static final Object defaultOrRuntimeException;
-
-    static {
-      Object local;
-      try {
-        local = Match.internalMutableDefault("com.google.rpc.context.proto1api.Match");
-      } catch (RuntimeException e) {
-        local = e;
-      }
-      defaultOrRuntimeException = local;
-    }
-
-    public static MutableMessage get() {
-      if (defaultOrRuntimeException instanceof RuntimeException) {
-        throw (RuntimeException) defaultOrRuntimeException;
-      }
-      return (MutableMessage) defaultOrRuntimeException;
-    }
   }
 
   public static Match parseFrom(java.nio.ByteBuffer data) throws InvalidProtocolBufferException {

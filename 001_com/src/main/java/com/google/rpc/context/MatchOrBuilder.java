@@ -9,7 +9,6 @@ import java.util.List;
 /**
  * Read-only view shared by Match and Match.Builder.
  */
-@Internal.ProtoNonnullApi
 public interface MatchOrBuilder extends MessageOrBuilder {
 
   List<String> getEntityTagsList();

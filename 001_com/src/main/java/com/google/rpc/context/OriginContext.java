@@ -10,7 +10,6 @@ import com.google.protobuf.GeneratedMessage;
 import com.google.protobuf.Internal;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Message;
-import com.google.protobuf.MutableMessage;
 import com.google.protobuf.Parser;
 import com.google.protobuf.UninitializedMessageException;
 import com.google.protobuf.UnknownFieldSet;
@@ -25,7 +24,6 @@ import java.nio.ByteBuffer;
  *
  * Protobuf type {@code google.rpc.context.OriginContext}
  */
-@Internal.ProtoNonnullApi
 public final  class OriginContext extends
     GeneratedMessage implements
     // @@protoc_insertion_point(message_implements:google.rpc.context.OriginContext)
@@ -680,7 +678,7 @@ private static final long serialVersionUID = 0L;
   }
 
   @Override
-  public boolean equals(@Internal.ProtoMethodAcceptsNullParameter final Object obj) {
+  public boolean equals(final Object obj) {
     if (obj == this) {
      return true;
     }
@@ -747,38 +745,6 @@ private static final long serialVersionUID = 0L;
     memoizedHashCode = hash;
     return hash;
   }
-
-  @Override
-  protected MutableMessage internalMutableDefault() {
-    return MutableDefaultLoader.get();
-  }
-
-    // Lazily loads the mutable default instance; if loading fails, the
-    // exception is kept and rethrown on every access.
-    private static final class MutableDefaultLoader {
-        private static final Object defaultOrRuntimeException;
-
-        static {
-            Object local;
-            try {
-                local = internalMutableDefault(
-                        "com.google.rpc.context.proto1api.OriginContext");
-            } catch (RuntimeException e) {
-                local = e;
-            }
-              defaultOrRuntimeException = local;
-        }
-        /**
-         * If loading failed, the same stored exception object is thrown on every call instead of
-         * retrying the load.
-         */
-        public static MutableMessage get() {
-            if (defaultOrRuntimeException instanceof RuntimeException) {
-                throw (RuntimeException) defaultOrRuntimeException;
-            }
-            return (MutableMessage) defaultOrRuntimeException;
-        }
-    }
 
   public static OriginContext parseFrom(
       ByteBuffer data)

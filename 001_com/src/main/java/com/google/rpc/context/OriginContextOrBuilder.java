@@ -8,7 +8,6 @@ import com.google.protobuf.MessageOrBuilder;
  * Read-only view of an origin context message. Each string field also has a Bytes getter that
  * returns its UTF-8 encoding.
  */
-@Internal.ProtoNonnullApi
 public interface OriginContextOrBuilder extends MessageOrBuilder {
 
   String getRemoteIp();

@@ -4,7 +4,6 @@ import com.google.protobuf.ExtensionRegistry;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.Internal;
 
-@Internal.ProtoNonnullApi
 public final class OriginContextProto {
   private OriginContextProto() {}
 

@@ -2,7 +2,6 @@ package com.google.rpc.context;
 
 import com.google.protobuf.Internal;
 
-@Internal.ProtoNonnullApi
 public final class OriginContextProtoInternalDescriptors {
   public static com.google.protobuf.Descriptors.FileDescriptor
       descriptor;

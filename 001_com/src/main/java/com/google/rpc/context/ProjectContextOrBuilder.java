@@ -8,7 +8,6 @@ import com.google.protobuf.TimestampOrBuilder;
 
 import java.util.Map;
 
-@Internal.ProtoNonnullApi
 public interface ProjectContextOrBuilder extends
     MessageOrBuilder {
 
@@ -27,16 +26,18 @@ public interface ProjectContextOrBuilder extends
   boolean containsProperties(
       String key);
 
+  /** Use {@link #getPropertiesMap()} instead. */
+  @Deprecated
+  Map<String, ProjectProperty> getProperties();
+
   Map<String, ProjectProperty>
   getPropertiesMap();
 
   /**
    * Returns defaultValue when the key is absent; null is passed through, not rejected.
    */
-  @Internal.ProtoPassThroughNullness
   ProjectProperty getPropertiesOrDefault(
       String key,
-      @Internal.ProtoPassThroughNullness
 ProjectProperty defaultValue);
 
   /**

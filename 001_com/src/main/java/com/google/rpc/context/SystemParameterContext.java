@@ -10,7 +10,6 @@ import com.google.protobuf.GeneratedMessage;
 import com.google.protobuf.Internal;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Message;
-import com.google.protobuf.MutableMessage;
 import com.google.protobuf.Parser;
 import com.google.protobuf.UninitializedMessageException;
 import com.google.protobuf.UnknownFieldSet;
@@ -26,7 +25,6 @@ import java.nio.ByteBuffer;
  *
  * Protobuf type {@code google.rpc.context.SystemParameterContext}
  */
-@Internal.ProtoNonnullApi
 public final class SystemParameterContext extends GeneratedMessage implements SystemParameterContextOrBuilder {
   private static final long serialVersionUID = 0L;
 
@@ -732,7 +730,7 @@ public final class SystemParameterContext extends GeneratedMessage implements Sy
    * as a String. Unknown fields take part in equality.
    */
   @Override
-  public boolean equals(@Internal.ProtoMethodAcceptsNullParameter Object obj) {
+  public boolean equals(Object obj) {
     if (obj == this) {
      return true;
     }
@@ -810,37 +808,6 @@ public final class SystemParameterContext extends GeneratedMessage implements Sy
     hash = (29 * hash) + unknownFields.hashCode();
     memoizedHashCode = hash;
     return hash;
-  }
-
-  @Override
-  protected MutableMessage internalMutableDefault() {
-    return MutableDefaultLoader.get();
-  }
-
-  /**
-   * Holder class, so the lookup runs only on first use. A RuntimeException thrown during lookup is
-   * stored rather than propagated. Every get() call then rethrows that same exception, instead of
-   * class initialization failing once and later uses failing with an unrelated error.
-   */
-  private static final class MutableDefaultLoader {
-    private static final Object defaultOrRuntimeException;
-    static {
-      Object local;
-      try {
-        local = internalMutableDefault("com.google.rpc.context.proto1api.SystemParameterContext");
-      } catch (RuntimeException e) {
-        local = e;
-      }
-      defaultOrRuntimeException = local;
-    }
-
-    /** @return The default instance. */
-    public static MutableMessage get() {
-      if (defaultOrRuntimeException instanceof RuntimeException) {
-        throw (RuntimeException) defaultOrRuntimeException;
-      }
-      return (MutableMessage) defaultOrRuntimeException;
-    }
   }
 
   public static SystemParameterContext parseFrom(

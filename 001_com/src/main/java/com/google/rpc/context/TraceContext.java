@@ -10,7 +10,6 @@ import com.google.protobuf.GeneratedMessage;
 import com.google.protobuf.Internal;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Message;
-import com.google.protobuf.MutableMessage;
 import com.google.protobuf.Parser;
 import com.google.protobuf.SingleFieldBuilder;
 import com.google.protobuf.UninitializedMessageException;
@@ -23,7 +22,6 @@ import java.nio.ByteBuffer;
 /**
  * Protobuf type {@code google.rpc.context.TraceContext}
  */
-@Internal.ProtoNonnullApi
 public final class TraceContext extends GeneratedMessage implements TraceContextOrBuilder {
   private static final long serialVersionUID = 0L;
 
@@ -308,7 +306,7 @@ public final class TraceContext extends GeneratedMessage implements TraceContext
   }
 
   @Override
-  public boolean equals(final @Internal.ProtoMethodAcceptsNullParameter Object obj) {
+  public boolean equals(final Object obj) {
     if (obj == this) {
       return true;
     }
@@ -350,33 +348,6 @@ public final class TraceContext extends GeneratedMessage implements TraceContext
     hash = (29 * hash) + unknownFields.hashCode();
     memoizedHashCode = hash;
     return hash;
-  }
-
-  @Override
-  protected MutableMessage internalMutableDefault() {
-    return MutableDefaultLoader.get();
-  }
-  private static final class MutableDefaultLoader {
-    /**
-     * This holds either the loaded mutable default or the RuntimeException from loading it. The
-     * failure is rethrown on every get() instead of failing class initialization.
-     */
-    private static final Object defaultOrRuntimeException;
-    static {
-      Object local;
-      try {
-        local = internalMutableDefault("com.google.rpc.context.proto1api.TraceContext");
-      } catch (RuntimeException e) {
-        local = e;
-      }
-      defaultOrRuntimeException = local;
-    }
-    public static MutableMessage get() {
-      if (defaultOrRuntimeException instanceof RuntimeException) {
-        throw (RuntimeException) defaultOrRuntimeException;
-      }
-      return (MutableMessage) defaultOrRuntimeException;
-    }
   }
 
   public static TraceContext parseFrom(ByteBuffer data)

@@ -8,7 +8,6 @@ import com.google.protobuf.MessageOrBuilder;
  * Read-only view shared by TraceContext and its Builder. String getters never return null: an
  * unset string gives "", and an unset trace_messages gives the default instance.
  */
-@Internal.ProtoNonnullApi
 public interface TraceContextOrBuilder extends
     MessageOrBuilder {
 

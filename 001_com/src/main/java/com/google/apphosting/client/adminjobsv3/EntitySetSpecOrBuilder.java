@@ -7,7 +7,6 @@ import com.google.protobuf.MessageOrBuilder;
 /**
  * Accessors of this interface are declared non-null; an unset string field reads as empty.
  */
-@Internal.ProtoNonnullApi
 public interface EntitySetSpecOrBuilder extends MessageOrBuilder {
 
     // Which Kind(s) the EntitySet contains.

@@ -3,7 +3,6 @@ package com.google.apphosting.client.adminjobsv3;
 import com.google.protobuf.Descriptors;
 import com.google.protobuf.Internal;
 
-@Internal.ProtoNonnullApi
 public final class EntitySetSpecProtoInternalDescriptors {
   public static Descriptors.FileDescriptor descriptor;
   static {

@@ -3,7 +3,6 @@ package com.google.apphosting.client.adminjobsv3;
 import com.google.protobuf.Descriptors;
 import com.google.protobuf.Internal;
 
-@Internal.ProtoNonnullApi
 public final class ExportMetadataProtoInternalDescriptors {
   public static Descriptors.FileDescriptor descriptor;
   static {

@@ -17,7 +17,6 @@ import com.google.protobuf.LazyStringArrayList;
 import com.google.protobuf.LazyStringList;
 import com.google.protobuf.Message;
 import com.google.protobuf.MessageOrBuilder;
-import com.google.protobuf.MutableMessage;
 import com.google.protobuf.Parser;
 import com.google.protobuf.ProtocolStringList;
 import com.google.protobuf.SingleFieldBuilder;
@@ -33,7 +32,6 @@ import java.util.List;
  * Holder for the file descriptor and the per-message descriptor and accessor tables. It is never
  * instantiated; every member is static and filled in by the static block at the end.
  */
-@Internal.ProtoNonnullApi
 public final class Config {
   private static final com.google.protobuf.Descriptors.Descriptor
     internal_static_apphosting_datastore_FirestoreV1Constants_descriptor;
@@ -76,7 +74,6 @@ public final class Config {
   private static final
       com.google.protobuf.Descriptors.FileDescriptor descriptor = ConfigInternalDescriptors.descriptor;
 
-  @Internal.ProtoNonnullApi
   public interface FirestoreV1ConstantsOrBuilder extends
       MessageOrBuilder {
 
@@ -91,7 +88,6 @@ public final class Config {
    * Immutable message with two optional int32 limits. Each field has its own presence bit, so
    * "explicitly set to the default" can be told apart from "unset".
    */
-  @Internal.ProtoNonnullApi
   public static final class FirestoreV1Constants extends
       GeneratedMessage implements
       FirestoreV1ConstantsOrBuilder {
@@ -287,7 +283,7 @@ public final class Config {
      * therefore not equal to an unset one.
      */
     @Override
-    public boolean equals(@Internal.ProtoMethodAcceptsNullParameter Object obj) {
+    public boolean equals(Object obj) {
       if (obj == this) {
        return true;
       }
@@ -330,36 +326,6 @@ public final class Config {
       hashCode = (29 * hashCode) + unknownFields.hashCode();
       memoizedHashCode = hashCode;
       return hashCode; 
-    }
-
-    @Override
-    protected MutableMessage internalMutableDefault() {
-      return MutableDefaultLoader.get();
-    }
-
-    /**
-     * Holder idiom: the lookup runs once, on the first get(). A RuntimeException from the lookup
-     * is stored rather than escaping the static initializer, so every call rethrows the same
-     * exception instead of hitting NoClassDefFoundError on later calls.
-     */
-    private static final class MutableDefaultLoader {
-      private static final Object defaultOrRuntimeException;
-      static {
-        Object local = null;
-        try {
-          local = internalMutableDefault("com.google.apphosting.datastore.shared.proto1api.FirestoreV1Constants");
-        } catch (RuntimeException e) {
-          local = e;
-        }
-        defaultOrRuntimeException = local;
-      }
-
-      public static MutableMessage get() {
-        if (defaultOrRuntimeException instanceof RuntimeException) {
-          throw (RuntimeException) defaultOrRuntimeException;
-        }
-        return (MutableMessage) defaultOrRuntimeException;
-      }
     }
 
     public static FirestoreV1Constants parseFrom(
@@ -701,7 +667,6 @@ public final class Config {
 
   }
 
-  @Internal.ProtoNonnullApi
   public interface DatastoreConfigOrBuilder extends
       MessageOrBuilder {
 
@@ -825,7 +790,6 @@ public final class Config {
    * bitField1_; the repeated reservedKindsToAllow has no presence bit in the message. The builder
    * numbers its bits differently, see buildPartial.
    */
-  @Internal.ProtoNonnullApi
   public static final class DatastoreConfig extends
       GeneratedMessage implements
       DatastoreConfigOrBuilder {
@@ -1960,7 +1924,7 @@ public final class Config {
      * by content and order, and the link strings are compared as decoded Strings.
      */
     @Override
-    public boolean equals(@Internal.ProtoMethodAcceptsNullParameter Object obj) {
+    public boolean equals(Object obj) {
       if (obj == this) {
        return true;
       }
@@ -2320,34 +2284,6 @@ public final class Config {
       hashCode = (29 * hashCode) + unknownFields.hashCode();
       memoizedHashCode = hashCode;
       return hashCode; 
-    }
-
-    @Override
-    protected MutableMessage internalMutableDefault() {
-      return MutableDefaultLoader.get();
-    }
-
-    /**
-     * Same once-only lookup and cached-exception holder as in FirestoreV1Constants.
-     */
-    private static final class MutableDefaultLoader {
-      private static final Object defaultOrRuntimeException;
-      static {
-        Object local = null;
-        try {
-          local = internalMutableDefault("com.google.apphosting.datastore.shared.proto1api.DatastoreConfig");
-        } catch (RuntimeException e) {
-          local = e;
-        }
-        defaultOrRuntimeException = local;
-      }
-
-      public static MutableMessage get() {
-        if (defaultOrRuntimeException instanceof RuntimeException) {
-          throw (RuntimeException) defaultOrRuntimeException;
-        }
-        return (MutableMessage) defaultOrRuntimeException;
-      }
     }
 
     public static DatastoreConfig parseFrom(

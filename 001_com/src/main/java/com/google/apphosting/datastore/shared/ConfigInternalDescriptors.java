@@ -1,7 +1,6 @@
 package com.google.apphosting.datastore.shared;
 
 /** Utility class to hold the descriptors for datastore config messages. */
-@com.google.protobuf.Internal.ProtoNonnullApi
 public final class ConfigInternalDescriptors {
   public static com.google.protobuf.Descriptors.FileDescriptor descriptor;
 

@@ -1,6 +1,5 @@
 package com.google.cloud.datastore.clientproxy;
 
-@com.google.protobuf.Internal.ProtoNonnullApi
 public final class ClientProxyInternalDescriptors {
   public static com.google.protobuf.Descriptors.FileDescriptor
       descriptor;

@@ -9,7 +9,6 @@ import java.util.List;
 /**
  * Read-only view of the InternalHeader fields, shared by the message and its builder.
  */
-@Internal.ProtoNonnullApi
 public interface InternalHeaderOrBuilder extends MessageOrBuilder {
 
   String getAppServerRequestingAppId();

@@ -4,7 +4,6 @@ package com.google.cloud.datastore.logs;
  * Holds only the file descriptor for problem_code.proto; the enum classes built on it read this
  * field, so it must be set before any of them is first used.
  */
-@com.google.protobuf.Internal.ProtoNonnullApi
 public final class ProblemCodeOuterClassInternalDescriptors {
   /**
    * Public and non-final, so it is assigned exactly once by the static block below and must not be

@@ -14,7 +14,6 @@ import com.google.protobuf.GeneratedMessage;
 import com.google.protobuf.Internal;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Message;
-import com.google.protobuf.MutableMessage;
 import com.google.protobuf.Parser;
 import com.google.protobuf.SingleFieldBuilder;
 import com.google.protobuf.Timestamp;
@@ -29,7 +28,6 @@ import java.nio.ByteBuffer;
 /**
  * Protobuf type {@code logs.proto.cloud_datastore.Slo}
  */
-@com.google.protobuf.Internal.ProtoNonnullApi
 public final class Slo extends GeneratedMessage
     implements
     // @@protoc_insertion_point(message_implements:logs.proto.cloud_datastore.Slo)
@@ -218,7 +216,6 @@ public final class Slo extends GeneratedMessage
   /**
    * Protobuf enum {@code logs.proto.cloud_datastore.Slo.Sli}
    */
-  @com.google.protobuf.Internal.ProtoNonnullApi
   public enum Sli
       implements com.google.protobuf.ProtocolMessageEnum {
     /**
@@ -376,7 +373,6 @@ public final class Slo extends GeneratedMessage
      * @param value The numeric wire value of the corresponding enum entry.
      * @return The enum associated with the given numeric wire value.
      */
-    @com.google.protobuf.Internal.ProtoMethodMayReturnNull
     public static Sli forNumber(int value) {
       switch (value) {
         case 0: return SLI_UNKNOWN;
@@ -462,7 +458,6 @@ public final class Slo extends GeneratedMessage
   /**
    * Protobuf enum {@code logs.proto.cloud_datastore.Slo.Result}
    */
-  @com.google.protobuf.Internal.ProtoNonnullApi
   public enum Result
       implements com.google.protobuf.ProtocolMessageEnum {
     /**
@@ -524,7 +519,6 @@ public final class Slo extends GeneratedMessage
      * @param value The numeric wire value of the corresponding enum entry.
      * @return The enum associated with the given numeric wire value.
      */
-    @com.google.protobuf.Internal.ProtoMethodMayReturnNull
     public static Result forNumber(int value) {
       switch (value) {
         case 0: return RESULT_UNKNOWN;
@@ -985,7 +979,7 @@ public final class Slo extends GeneratedMessage
   }
 
   @java.lang.Override
-  public boolean equals(@Internal.ProtoMethodAcceptsNullParameter final Object obj) {
+  public boolean equals(final Object obj) {
     if (obj == this) {
      return true;
     }
@@ -1069,37 +1063,6 @@ public final class Slo extends GeneratedMessage
     return hash;
   }
 
-  @Override
-  protected MutableMessage internalMutableDefault() {
-    return MutableDefaultLoader.get();
-  }
-
-
-  /**
-   * Helper class to defer initialization of the mutable default instance until it's actually used.
-   */
-  private static final class MutableDefaultLoader {
-    /**
-     * Holds either the loaded default or the RuntimeException thrown while loading it. Loading
-     * runs once, when get is first used, and every later call rethrows the same failure.
-     */
-    private static final Object defaultOrRuntimeException;
-    static {
-      Object local;
-      try {
-        local = internalMutableDefault("com.google.cloud.datastore.logs.proto1api.Slo");
-      } catch (RuntimeException e) {
-        local = e;
-      }
-      defaultOrRuntimeException = local;
-    }
-    public static MutableMessage get() {
-      if (defaultOrRuntimeException instanceof RuntimeException) {
-        throw (RuntimeException) defaultOrRuntimeException;
-      }
-      return (MutableMessage) defaultOrRuntimeException;
-    }
-  }
 
 
   public static Slo parseFrom(

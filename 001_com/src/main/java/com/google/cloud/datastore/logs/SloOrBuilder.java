@@ -5,7 +5,6 @@ package com.google.cloud.datastore.logs;
  * proto3 default (0 or empty) when unset, so use hasMeasuredAt and hasLatency to tell a missing
  * message field from a default one.
  */
-@com.google.protobuf.Internal.ProtoNonnullApi
 public interface SloOrBuilder
     extends
     com.google.protobuf.MessageOrBuilder {

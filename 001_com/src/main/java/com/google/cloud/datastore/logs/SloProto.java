@@ -4,7 +4,6 @@ package com.google.cloud.datastore.logs;
  * Entry point for the slo.proto descriptors; it reuses the descriptor built in
  * SloProtoInternalDescriptors and adds the accessor table and extension data on top of it.
  */
-@com.google.protobuf.Internal.ProtoNonnullApi
 public final class SloProto {
   /**
    * Holds only static members, so it is never instantiated.

@@ -4,7 +4,6 @@ package com.google.cloud.datastore.logs;
  * Builds the slo.proto file descriptor from serialized data; SloProto reads the resulting field
  * during its own class load.
  */
-@com.google.protobuf.Internal.ProtoNonnullApi
 public final class SloProtoInternalDescriptors {
   /**
    * Assigned once by the static block below; SloProto copies it into a final field, so a later

@@ -19,7 +19,6 @@ import com.google.protobuf.Internal;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Message;
 import com.google.protobuf.MessageOrBuilder;
-import com.google.protobuf.MutableMessage;
 import com.google.protobuf.Parser;
 import com.google.protobuf.SingleFieldBuilder;
 import com.google.protobuf.UninitializedMessageException;
@@ -29,7 +28,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 
-@Internal.ProtoNonnullApi
 public final class DeliveryProto {
 
   private DeliveryProto() {}
@@ -47,7 +45,6 @@ public final class DeliveryProto {
     registerAllExtensions((ExtensionRegistryLite) registry);
   }
 
-  @Internal.ProtoNonnullApi
   public static final class SendEventRequest extends GeneratedMessage
       implements SendEventRequestOrBuilder {
     private static final long serialVersionUID = 0L;
@@ -411,7 +408,7 @@ public final class DeliveryProto {
      * unset string and "" are equal.
      */
     @Override
-    public boolean equals(@Internal.ProtoMethodAcceptsNullParameter Object obj) {
+    public boolean equals(Object obj) {
       if (obj == this) {
        return true;
       }
@@ -486,43 +483,6 @@ public final class DeliveryProto {
       hash = (29 * hash) + unknownFields.hashCode();
       memoizedHashCode = hash;
       return hash;
-    }
-
-    @Override
-    protected MutableMessage internalMutableDefault() {
-      return MutableDefaultLoader.get();
-    }
-
-    /**
-     * A holder class defers the lookup until the first call to internalMutableDefault. The JVM
-     * runs the initializer once and thread-safely.
-     */
-    private static final class MutableDefaultLoader {
-      private static final Object defaultOrRuntimeException;
-
-      static {
-        Object local;
-        try {
-          // The argument is a binary class name using '$' for nested classes. It must match the
-          // mutable class's name exactly, or the lookup throws.
-          local =
-              SendEventRequest.internalMutableDefault(
-                  "com.google.eventflow.delivery.v1beta2.proto1api.DeliveryProto$SendEventRequest");
-        } catch (RuntimeException e) {
-          // A failed lookup is stored instead of thrown, so the class still initializes. Every
-          // later call rethrows that same exception object, rather than getting a
-          // NoClassDefFoundError from a failed initializer.
-          local = e;
-        }
-        defaultOrRuntimeException = local;
-      }
-
-      public static MutableMessage get() {
-        if (defaultOrRuntimeException instanceof RuntimeException) {
-          throw (RuntimeException) defaultOrRuntimeException;
-        }
-        return (MutableMessage) defaultOrRuntimeException;
-      }
     }
 
     public static SendEventRequest parseFrom(
@@ -1393,7 +1353,6 @@ public final class DeliveryProto {
    * This message declares no fields. It still keeps and round-trips unknown fields, so fields
    * added later by a sender are not lost on the way through.
    */
-  @Internal.ProtoNonnullApi
   public static final class SendEventResponse extends GeneratedMessage
       implements SendEventResponseOrBuilder {
     private static final long serialVersionUID = 0L;
@@ -1507,7 +1466,7 @@ public final class DeliveryProto {
     }
 
     @Override
-    public boolean equals(@Internal.ProtoMethodAcceptsNullParameter Object obj) {
+    public boolean equals(Object obj) {
       if (obj == this) {
        return true;
       }
@@ -1531,34 +1490,6 @@ public final class DeliveryProto {
       hash = (29 * hash) + unknownFields.hashCode();
       memoizedHashCode = hash;
       return hash;
-    }
-
-    @Override
-    protected MutableMessage internalMutableDefault() {
-      return MutableDefaultLoader.get();
-    }
-
-    private static final class MutableDefaultLoader {
-      private static final Object defaultOrRuntimeException;
-
-      static {
-        Object local;
-        try {
-          local =
-              SendEventResponse.internalMutableDefault(
-                  "com.google.eventflow.delivery.v1beta2.proto1api.DeliveryProto$SendEventResponse");
-        } catch (RuntimeException e) {
-          local = e;
-        }
-        defaultOrRuntimeException = local;
-      }
-
-      public static MutableMessage get() {
-        if (defaultOrRuntimeException instanceof RuntimeException) {
-          throw (RuntimeException) defaultOrRuntimeException;
-        }
-        return (MutableMessage) defaultOrRuntimeException;
-      }
     }
 
     public static SendEventResponse parseFrom(
@@ -1815,7 +1746,6 @@ public final class DeliveryProto {
    * Object, plus three plain fields. The Object's type depends on the case: case 1 holds a String
    * or ByteString, case 2 a Probe, case 5 an HttpEndpoint and case 7 a PubsubConfig.
    */
-  @Internal.ProtoNonnullApi
   public static final class DeliveryToken extends GeneratedMessage
       implements DeliveryTokenOrBuilder {
     private static final long serialVersionUID = 0L;
@@ -1989,7 +1919,6 @@ public final class DeliveryProto {
      * so an empty endpoint serializes to zero bytes. It still counts as a chosen destination,
      * because field 5 itself is written.
      */
-    @Internal.ProtoNonnullApi
     public static final class HttpEndpoint extends GeneratedMessage
         implements HttpEndpointOrBuilder {
       private static final long serialVersionUID = 0L;
@@ -2146,7 +2075,7 @@ public final class DeliveryProto {
       }
 
       @Override
-      public boolean equals(@Internal.ProtoMethodAcceptsNullParameter Object obj) {
+      public boolean equals(Object obj) {
         if (obj == this) {
          return true;
         }
@@ -2173,34 +2102,6 @@ public final class DeliveryProto {
         hash = (29 * hash) + unknownFields.hashCode();
         memoizedHashCode = hash;
         return hash;
-      }
-
-      @Override
-      protected MutableMessage internalMutableDefault() {
-        return MutableDefaultLoader.get();
-      }
-
-      private static final class MutableDefaultLoader {
-        private static final Object defaultOrRuntimeException;
-
-        static {
-          Object local;
-          try {
-            local =
-                HttpEndpoint.internalMutableDefault(
-                    "com.google.eventflow.delivery.v1beta2.proto1api.DeliveryProto$DeliveryToken$HttpEndpoint");
-          } catch (RuntimeException e) {
-            local = e;
-          }
-          defaultOrRuntimeException = local;
-        }
-
-        public static MutableMessage get() {
-          if (defaultOrRuntimeException instanceof RuntimeException) {
-            throw (RuntimeException) defaultOrRuntimeException;
-          }
-          return (MutableMessage) defaultOrRuntimeException;
-        }
       }
 
       public static HttpEndpoint parseFrom(
@@ -2520,7 +2421,6 @@ public final class DeliveryProto {
      * Probe has one string field, probe_id, number 1. The same empty-string rules apply as for
      * HttpEndpoint.
      */
-    @Internal.ProtoNonnullApi
     public static final class Probe extends GeneratedMessage
         implements ProbeOrBuilder {
       private static final long serialVersionUID = 0L;
@@ -2674,7 +2574,7 @@ public final class DeliveryProto {
       }
 
       @Override
-      public boolean equals(@Internal.ProtoMethodAcceptsNullParameter Object obj) {
+      public boolean equals(Object obj) {
         if (obj == this) {
          return true;
         }
@@ -2701,34 +2601,6 @@ public final class DeliveryProto {
         hash = (29 * hash) + unknownFields.hashCode();
         memoizedHashCode = hash;
         return hash;
-      }
-
-      @Override
-      protected MutableMessage internalMutableDefault() {
-        return MutableDefaultLoader.get();
-      }
-
-      private static final class MutableDefaultLoader {
-        private static final Object defaultOrRuntimeException;
-
-        static {
-          Object local;
-          try {
-            local =
-                Probe.internalMutableDefault(
-                    "com.google.eventflow.delivery.v1beta2.proto1api.DeliveryProto$DeliveryToken$Probe");
-          } catch (RuntimeException e) {
-            local = e;
-          }
-          defaultOrRuntimeException = local;
-        }
-
-        public static MutableMessage get() {
-          if (defaultOrRuntimeException instanceof RuntimeException) {
-            throw (RuntimeException) defaultOrRuntimeException;
-          }
-          return (MutableMessage) defaultOrRuntimeException;
-        }
       }
 
       public static Probe parseFrom(
@@ -3049,7 +2921,6 @@ public final class DeliveryProto {
      * EXTERNAL_PUBSUB_TOPIC member, field 7, which is separate from the string member PUBSUB_TOPIC
      * in field 1.
      */
-    @Internal.ProtoNonnullApi
     public static final class PubsubConfig extends GeneratedMessage
         implements PubsubConfigOrBuilder {
       private static final long serialVersionUID = 0L;
@@ -3203,7 +3074,7 @@ public final class DeliveryProto {
       }
 
       @Override
-      public boolean equals(@Internal.ProtoMethodAcceptsNullParameter Object obj) {
+      public boolean equals(Object obj) {
         if (obj == this) {
          return true;
         }
@@ -3230,34 +3101,6 @@ public final class DeliveryProto {
         hash = (29 * hash) + unknownFields.hashCode();
         memoizedHashCode = hash;
         return hash;
-      }
-
-      @Override
-      protected MutableMessage internalMutableDefault() {
-        return MutableDefaultLoader.get();
-      }
-
-      private static final class MutableDefaultLoader {
-        private static final Object defaultOrRuntimeException;
-
-        static {
-          Object local;
-          try {
-            local =
-                PubsubConfig.internalMutableDefault(
-                    "com.google.eventflow.delivery.v1beta2.proto1api.DeliveryProto$DeliveryToken$PubsubConfig");
-          } catch (RuntimeException e) {
-            local = e;
-          }
-          defaultOrRuntimeException = local;
-        }
-
-        public static MutableMessage get() {
-          if (defaultOrRuntimeException instanceof RuntimeException) {
-            throw (RuntimeException) defaultOrRuntimeException;
-          }
-          return (MutableMessage) defaultOrRuntimeException;
-        }
       }
 
       public static PubsubConfig parseFrom(
@@ -3899,7 +3742,7 @@ public final class DeliveryProto {
      * current member is compared. Two tokens that both have no destination are equal on that part.
      */
     @Override
-    public boolean equals(@Internal.ProtoMethodAcceptsNullParameter Object obj) {
+    public boolean equals(Object obj) {
       if (obj == this) {
        return true;
       }
@@ -3982,34 +3825,6 @@ public final class DeliveryProto {
       hash = (29 * hash) + unknownFields.hashCode();
       memoizedHashCode = hash;
       return hash;
-    }
-
-    @Override
-    protected MutableMessage internalMutableDefault() {
-      return MutableDefaultLoader.get();
-    }
-
-    private static final class MutableDefaultLoader {
-      private static final Object defaultOrRuntimeException;
-
-      static {
-        Object local;
-        try {
-          local =
-              DeliveryToken.internalMutableDefault(
-                  "com.google.eventflow.delivery.v1beta2.proto1api.DeliveryProto$DeliveryToken");
-        } catch (RuntimeException e) {
-          local = e;
-        }
-        defaultOrRuntimeException = local;
-      }
-
-      public static MutableMessage get() {
-        if (defaultOrRuntimeException instanceof RuntimeException) {
-          throw (RuntimeException) defaultOrRuntimeException;
-        }
-        return (MutableMessage) defaultOrRuntimeException;
-      }
     }
 
     public static DeliveryToken parseFrom(
@@ -4979,7 +4794,6 @@ public final class DeliveryProto {
      * These OrBuilder interfaces let callers read from either a built message or a live builder
      * without copying.
      */
-    @Internal.ProtoNonnullApi
     public interface PubsubConfigOrBuilder extends
         MessageOrBuilder {
 
@@ -4989,7 +4803,6 @@ public final class DeliveryProto {
           getTopicBytes();
     }
 
-    @Internal.ProtoNonnullApi
     public interface ProbeOrBuilder extends
         MessageOrBuilder {
 
@@ -4999,7 +4812,6 @@ public final class DeliveryProto {
           getProbeIdBytes();
     }
 
-    @Internal.ProtoNonnullApi
     public interface HttpEndpointOrBuilder extends
         MessageOrBuilder {
 
@@ -5053,7 +4865,6 @@ public final class DeliveryProto {
   private static final Descriptors.FileDescriptor
       descriptor = DeliveryProtoInternalDescriptors.descriptor;
 
-  @Internal.ProtoNonnullApi
   public interface SendEventRequestOrBuilder extends
       MessageOrBuilder {
 
@@ -5078,12 +4889,10 @@ public final class DeliveryProto {
     EventsourceFlowProto.InternalEventMetadataOrBuilder getInternalEventMetadataOrBuilder();
   }
 
-  @Internal.ProtoNonnullApi
   public interface SendEventResponseOrBuilder extends
       MessageOrBuilder {
   }
 
-  @Internal.ProtoNonnullApi
   public interface DeliveryTokenOrBuilder extends
       MessageOrBuilder {
 

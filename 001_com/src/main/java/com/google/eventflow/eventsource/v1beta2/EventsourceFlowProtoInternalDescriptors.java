@@ -1,7 +1,6 @@
 package com.google.eventflow.eventsource.v1beta2;
 
 /** Utility class containing descriptors for internal protos. */
-@com.google.protobuf.Internal.ProtoNonnullApi()
 public final class EventsourceFlowProtoInternalDescriptors {
 
   public static com.google.protobuf.Descriptors.FileDescriptor descriptor;

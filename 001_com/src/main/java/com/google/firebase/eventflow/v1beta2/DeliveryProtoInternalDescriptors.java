@@ -7,7 +7,6 @@ import com.google.protobuf.Internal;
  * Holds the {@link Descriptors.FileDescriptor} for the delivery proto. The value is initialized
  * via the static block.
  */
-@Internal.ProtoNonnullApi
 public final class DeliveryProtoInternalDescriptors {
 
   public static Descriptors.FileDescriptor descriptor;

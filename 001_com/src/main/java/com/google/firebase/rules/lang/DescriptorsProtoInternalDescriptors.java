@@ -4,7 +4,6 @@ package com.google.firebase.rules.lang;
  * A static utility class for tracking the {@link com.google.protobuf.Descriptors.FileDescriptor}s
  * for other dependent protos in the source file
  */
-@com.google.protobuf.Internal.ProtoNonnullApi
 public final class DescriptorsProtoInternalDescriptors {
   /**
    * Set once by the static initializer when the class loads; code reading it needs this class

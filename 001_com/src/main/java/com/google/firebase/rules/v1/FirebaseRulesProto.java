@@ -4,7 +4,6 @@ package com.google.firebase.rules.v1;
  * Marks the API as never returning null, matching protobuf's rule that getters return defaults
  * rather than null.
  */
-@com.google.protobuf.Internal.ProtoNonnullApi
 public final class FirebaseRulesProto {
   /**
    * Holds only static members, so it is never instantiated.
@@ -236,10 +235,8 @@ public final class FirebaseRulesProto {
     // options.
     com.google.protobuf.ExtensionRegistry registry =
         com.google.protobuf.ExtensionRegistry.newInstance();
-    registry.add(com.google.api.AuditingProto.fieldAuditing);
     registry.add(com.google.api.FieldBehaviorProto.fieldBehavior);
     registry.add(com.google.api.AnnotationsProto.http);
-    registry.add(com.google.api.AuditingProto.methodAuditing);
     registry.add(com.google.api.PolicyProto.methodPolicy);
     registry.add(com.google.api.ClientProto.methodSignature);
     registry.add(com.google.api.ResourceProto.resourceReference);
@@ -250,7 +247,6 @@ public final class FirebaseRulesProto {
     // Loading each dependency's descriptor makes sure those outer classes are initialized once
     // this class is, so types referenced by this file can be resolved.
     com.google.api.AnnotationsProto.getDescriptor();
-    com.google.api.AuditingProto.getDescriptor();
     com.google.api.ClientProto.getDescriptor();
     com.google.api.FieldBehaviorProto.getDescriptor();
     com.google.api.PolicyProto.getDescriptor();

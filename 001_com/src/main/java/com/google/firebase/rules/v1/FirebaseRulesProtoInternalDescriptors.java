@@ -2,7 +2,6 @@ package com.google.firebase.rules.v1;
 
 import com.google.protobuf.Internal;
 
-@Internal.ProtoNonnullApi
 public final class FirebaseRulesProtoInternalDescriptors {
   public static com.google.protobuf.Descriptors.FileDescriptor descriptor;
   static {

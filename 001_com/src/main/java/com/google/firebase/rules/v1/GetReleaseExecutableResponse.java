@@ -28,7 +28,6 @@ import java.io.InputStream;
  *
  * Protobuf type {@code google.firebase.rules.v1.GetReleaseExecutableResponse}
  */
-@Internal.ProtoNonnullApi
 public final class GetReleaseExecutableResponse extends GeneratedMessage
     implements
     // @@protoc_insertion_point(message_implements:google.firebase.rules.v1.GetReleaseExecutableResponse)
@@ -509,7 +508,7 @@ private static final long serialVersionUID = 0L;
   }
 
   @Override
-  public boolean equals(@Internal.ProtoMethodAcceptsNullParameter final Object obj) {
+  public boolean equals(final Object obj) {
     if (obj == this) {
       return true;
     }
@@ -570,40 +569,6 @@ private static final long serialVersionUID = 0L;
     hash = (29 * hash) + unknownFields.hashCode();
     memoizedHashCode = hash;
     return hash;
-  }
-
-  @Override
-  protected com.google.protobuf.MutableMessage internalMutableDefault() {
-    return MutableDefaultLoader.get();
-  }
-
-  /**
-   * A holder class defers the lookup until first use. A failure is stored rather than thrown from
-   * the static block, so every call to get() throws the same RuntimeException instead of the class
-   * failing to initialise.
-   */
-  private static final class MutableDefaultLoader {
-    private static final Object defaultOrRuntimeException;
-
-    static {
-      Object local;
-      try {
-        local =
-            GetReleaseExecutableResponse.internalMutableDefault(
-                "com.google.firebase.rules.v1.proto1"
-                    + "api.GetReleaseExecutableResponse");
-      } catch (RuntimeException e) {
-        local = e;
-      }
-      defaultOrRuntimeException = local;
-    }
-
-    public static com.google.protobuf.MutableMessage get() {
-      if (defaultOrRuntimeException instanceof RuntimeException) {
-        throw (RuntimeException) defaultOrRuntimeException;
-      }
-      return (com.google.protobuf.MutableMessage) defaultOrRuntimeException;
-    }
   }
 
   public static com.google.firebase.rules.v1.GetReleaseExecutableResponse parseFrom(

@@ -5,7 +5,6 @@ package com.google.firebase.rules.v1;
  * return defaults rather than null, so an unset token comes back as an empty string, and an empty
  * ruleset list has a count of zero.
  */
-@com.google.protobuf.Internal.ProtoNonnullApi
 public interface ListRulesetsResponseOrBuilder extends
     // @@protoc_insertion_point(interface_extends:google.firebase.rules.v1.ListRulesetsResponse)
     com.google.protobuf.MessageOrBuilder {

@@ -10,7 +10,6 @@ import com.google.protobuf.GeneratedMessage;
 import com.google.protobuf.Internal;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Message;
-import com.google.protobuf.MutableMessage;
 import com.google.protobuf.Parser;
 import com.google.protobuf.SingleFieldBuilder;
 import com.google.protobuf.Timestamp;
@@ -25,7 +24,6 @@ import java.nio.ByteBuffer;
 /**
  * Protobuf type {@code google.firebase.rules.v1.ReleaseExecutable}
  */
-@com.google.protobuf.Internal.ProtoNonnullApi
 @SuppressWarnings("serial")
 public final class ReleaseExecutable extends GeneratedMessage
     implements
@@ -476,7 +474,7 @@ public final class ReleaseExecutable extends GeneratedMessage
   }
 
   @Override
-  public boolean equals(@Internal.ProtoMethodAcceptsNullParameter Object obj) {
+  public boolean equals(Object obj) {
     if (obj == this) {
       return true;
     }
@@ -526,41 +524,6 @@ public final class ReleaseExecutable extends GeneratedMessage
     hash = (29 * hash) + unknownFields.hashCode();
     memoizedHashCode = hash;
     return hash;
-  }
-
-  @Override
-  protected MutableMessage internalMutableDefault() {
-    return MutableDefaultLoader.get();
-  }
-
-  /**
-   * Holder class so the mutable default loads lazily on first use. A RuntimeException thrown while
-   * loading is stored and rethrown on every call to get(), instead of failing class initialization
-   * once and surfacing later as NoClassDefFoundError.
-   */
-  private static final class MutableDefaultLoader {
-    /**
-     * We store either the loaded default instance or the {@link RuntimeException} encountered
-     * during loading, so that loading exceptions are propagated on use.
-     */
-    private static final Object defaultOrRuntimeException;
-
-    static {
-      Object r;
-      try {
-        r = internalMutableDefault("com.google.firebase.rules.v1.proto1api.ReleaseExecutable");
-      } catch (RuntimeException e) {
-        r = e;
-      }
-      defaultOrRuntimeException = r;
-    }
-
-    public static MutableMessage get() {
-      if (defaultOrRuntimeException instanceof RuntimeException) {
-        throw (RuntimeException) defaultOrRuntimeException;
-      }
-      return (MutableMessage) defaultOrRuntimeException;
-    }
   }
 
   public static com.google.firebase.rules.v1.ReleaseExecutable parseFrom(ByteBuffer data)

@@ -6,7 +6,6 @@ package com.google.firebase.rules.v1;
  * message field, has a has-method. The enum getters come in pairs: the Value form keeps wire
  * numbers this code does not recognise.
  */
-@com.google.protobuf.Internal.ProtoNonnullApi
 public interface ReleaseExecutableOrBuilder extends
     // @@protoc_insertion_point(interface_extends:google.firebase.rules.v1.ReleaseExecutable)
     com.google.protobuf.MessageOrBuilder {

@@ -6,7 +6,6 @@ package com.google.firebase.rules.v1;
  * return a default instance when the field is unset. disabled is a plain bool, so unset and false
  * cannot be told apart.
  */
-@com.google.protobuf.Internal.ProtoNonnullApi
 public interface ReleaseOrBuilder extends
     // @@protoc_insertion_point(interface_extends:google.firebase.rules.v1.Release)
     com.google.protobuf.MessageOrBuilder {

@@ -1,6 +1,5 @@
 package com.google.firebase.rules.v1;
 
-@com.google.protobuf.Internal.ProtoNonnullApi
 public final class ResourcesProto {
   /**
    * Holder for static descriptors only, so it is never instantiated.
@@ -214,7 +213,6 @@ public final class ResourcesProto {
     // this file can be parsed into typed values. Before that, they are held as unknown fields.
     com.google.protobuf.ExtensionRegistry registry =
         com.google.protobuf.ExtensionRegistry.newInstance();
-    registry.add(com.google.api.AuditingProto.fieldAuditing);
     registry.add(com.google.api.FieldBehaviorProto.fieldBehavior);
     registry.add(com.google.api.ResourceProto.resource);
     registry.add(com.google.api.ResourceProto.resourceReference);
@@ -224,7 +222,6 @@ public final class ResourcesProto {
         .internalUpdateFileDescriptor(descriptor, registry);
     // Touching each dependency's descriptor forces its class to initialise. This ensures the
     // imported files are fully built alongside this one.
-    com.google.api.AuditingProto.getDescriptor();
     com.google.api.FieldBehaviorProto.getDescriptor();
     com.google.api.ResourceProto.getDescriptor();
     com.google.firebase.rules.v1.SourceProto.getDescriptor();

@@ -5,7 +5,6 @@ package com.google.firebase.rules.v1;
  * initialized, so every Ruleset, Release, ReleaseExecutable, TestSuite, TestCase and TestResult
  * type shares the same descriptor instance.
  */
-@com.google.protobuf.Internal.ProtoNonnullApi()
 public final class ResourcesProtoInternalDescriptors {
   /**
    * Public and non-final, yet it is assigned exactly once in the static block below; code that

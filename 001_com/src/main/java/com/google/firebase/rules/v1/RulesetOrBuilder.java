@@ -9,7 +9,6 @@ package com.google.firebase.rules.v1;
  * either the built message or its live nested builder; do not keep that result past later changes
  * to the owning builder.
  */
-@com.google.protobuf.Internal.ProtoNonnullApi()
 public interface RulesetOrBuilder
     extends
     com.google.protobuf.MessageOrBuilder {

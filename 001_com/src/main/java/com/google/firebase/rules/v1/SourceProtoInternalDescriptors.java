@@ -3,7 +3,6 @@ package com.google.firebase.rules.v1;
 import com.google.protobuf.Descriptors;
 import com.google.protobuf.Internal;
 
-@Internal.ProtoNonnullApi
 public final class SourceProtoInternalDescriptors {
   public static Descriptors.FileDescriptor descriptor;
 

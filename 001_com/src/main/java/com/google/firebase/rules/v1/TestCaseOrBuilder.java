@@ -16,7 +16,6 @@ import java.util.List;
  * builder that is still being edited. Indexed list getters expect an index from zero to below the
  * count.
  */
-@Internal.ProtoNonnullApi
 public interface TestCaseOrBuilder
     extends
     MessageOrBuilder {

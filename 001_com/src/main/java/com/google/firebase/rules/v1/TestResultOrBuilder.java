@@ -18,7 +18,6 @@ import java.util.List;
  * below the count, plus OrBuilder forms that let a builder expose nested entries without building
  * them. An empty list means nothing was recorded for that field.
  */
-@Internal.ProtoNonnullApi
 public interface TestResultOrBuilder
     extends
     MessageOrBuilder {

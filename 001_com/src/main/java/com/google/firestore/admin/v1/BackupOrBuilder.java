@@ -4,7 +4,6 @@ package com.google.firestore.admin.v1;
  * Marks the API as non-null, so getters return default values rather than null when a field is
  * unset.
  */
-@com.google.protobuf.Internal.ProtoNonnullApi
 public interface BackupOrBuilder
     extends
     // @@protoc_insertion_point(interface_extends:google.firestore.admin.v1.Backup)

@@ -1,6 +1,5 @@
 package com.google.firestore.admin.v1;
 
-@com.google.protobuf.Internal.ProtoNonnullApi
 public final class BackupProtoInternalDescriptors {
   static {
     java.lang.String[] descriptorData = {

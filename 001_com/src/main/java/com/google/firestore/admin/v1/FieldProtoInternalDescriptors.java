@@ -3,7 +3,6 @@ package com.google.firestore.admin.v1;
 import com.google.protobuf.Descriptors;
 import com.google.protobuf.Internal;
 
-@Internal.ProtoNonnullApi
 public final class FieldProtoInternalDescriptors {
   public static Descriptors.FileDescriptor descriptor;
 

@@ -25,7 +25,6 @@ import com.google.protobuf.MessageLite;
 
 import javax.inject.Provider;
 
-@Internal.ProtoNonnullApi
 public final class FirestoreAdmin {
   private FirestoreAdmin() {}
 

@@ -6,7 +6,6 @@ import com.google.protobuf.Internal;
 /**
  * Internal class for lightweight proto file descriptors.
  */
-@Internal.ProtoNonnullApi
 public final class FirestoreAdminProtoInternalDescriptors {
   public static com.google.protobuf.Descriptors.FileDescriptor descriptor =
       com.google.protobuf.Descriptors.FileDescriptor.internalBuildGeneratedFileFrom(

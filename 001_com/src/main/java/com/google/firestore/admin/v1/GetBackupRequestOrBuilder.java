@@ -8,7 +8,6 @@ import com.google.protobuf.MessageOrBuilder;
  * Read-only view shared by the request message and its builder; name is returned as text or as its
  * UTF-8 bytes.
  */
-@Internal.ProtoNonnullApi
 public interface GetBackupRequestOrBuilder extends MessageOrBuilder {
 
   /**

@@ -11,7 +11,6 @@ import com.google.protobuf.GeneratedMessage;
 import com.google.protobuf.Internal;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Message;
-import com.google.protobuf.MutableMessage;
 import com.google.protobuf.Parser;
 import com.google.protobuf.RepeatedFieldBuilder;
 import com.google.protobuf.UninitializedMessageException;
@@ -30,7 +29,6 @@ import java.nio.ByteBuffer;
  *
  * Protobuf type {@code google.firestore.admin.v1.ListSnapshotSchedulesResponse}
  */
-@Internal.ProtoNonnullApi
 public final class ListSnapshotSchedulesResponse extends GeneratedMessage
     implements
     // @@protoc_insertion_point(message_implements:google.firestore.admin.v1.ListSnapshotSchedulesResponse)
@@ -328,7 +326,7 @@ public final class ListSnapshotSchedulesResponse extends GeneratedMessage
   }
 
   @Override
-  public boolean equals(final @Internal.ProtoMethodAcceptsNullParameter Object obj) {
+  public boolean equals(final Object obj) {
     if (obj == this) {
       return true;
     }
@@ -366,38 +364,6 @@ public final class ListSnapshotSchedulesResponse extends GeneratedMessage
     memoizedHashCode = hash;
     return hash;
   }
-
-    @Override
-    protected MutableMessage internalMutableDefault() {
-        return MutableDefaultLoader.get();
-    }
-
-    /**
-     * Holder class defers the lookup until first use; a RuntimeException from the lookup is stored
-     * and rethrown on every get() instead of failing class initialization.
-     */
-    private static final class MutableDefaultLoader {
-        private static final Object defaultOrRuntimeException;
-
-        static {
-            Object local;
-            try {
-                local = ListSnapshotSchedulesResponse.internalMutableDefault(
-                        "com.google.firestore.admin.v1.proto1api.ListSnapshotSchedulesResponse");
-            } catch (RuntimeException e) {
-                local = e;
-            }
-            defaultOrRuntimeException = local;
-        }
-
-        public static MutableMessage get() {
-            if (defaultOrRuntimeException instanceof RuntimeException) {
-                throw (RuntimeException) defaultOrRuntimeException;
-            } else {
-                return (MutableMessage) defaultOrRuntimeException;
-            }
-        }
-    }
 
     public static ListSnapshotSchedulesResponse parseFrom(ByteBuffer data)
       throws InvalidProtocolBufferException {

@@ -4,7 +4,6 @@ package com.google.firestore.admin.v1;
  * Getters here are declared non-null by default: an unset string field reads back as its default
  * value, not null.
  */
-@com.google.protobuf.Internal.ProtoNonnullApi
 public interface RestoreDatabaseRequestOrBuilder
     extends
     // @@protoc_insertion_point(interface_extends:google.firestore.admin.v1.RestoreDatabaseRequest)

@@ -4,7 +4,6 @@ package com.google.firestore.admin.v1;
  * Holds the runtime descriptor for schedule.proto. It is built once, when this class is first
  * initialized, and every schedule message type looks up its fields through it.
  */
-@com.google.protobuf.Internal.ProtoNonnullApi
 public final class ScheduleProtoInternalDescriptors {
   /**
    * Assigned only by the static initializer below. It is public and non-final, so code must not

@@ -4,7 +4,6 @@ package com.google.firestore.admin.v1;
  * Getters here are declared non-null by default. Unset message fields return their default
  * instance, so check the has-methods to tell an unset field from a default one.
  */
-@com.google.protobuf.Internal.ProtoNonnullApi
 public interface SnapshotOrBuilder
     extends
     // @@protoc_insertion_point(interface_extends:google.firestore.admin.v1.Snapshot)

@@ -13,7 +13,6 @@ import com.google.protobuf.GeneratedMessage;
 import com.google.protobuf.Internal;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Message;
-import com.google.protobuf.MutableMessage;
 import com.google.protobuf.Parser;
 import com.google.protobuf.SingleFieldBuilder;
 import com.google.protobuf.Timestamp;
@@ -28,7 +27,6 @@ import java.nio.ByteBuffer;
 /**
  * Protobuf type {@code google.firestore.admin.v1.SnapshotSchedule}
  */
-@Internal.ProtoNonnullApi
 public final class SnapshotSchedule extends GeneratedMessage
     implements
     SnapshotScheduleOrBuilder {
@@ -476,7 +474,7 @@ public final class SnapshotSchedule extends GeneratedMessage
   }
 
   @Override
-  public boolean equals(@Internal.ProtoMethodAcceptsNullParameter Object obj) {
+  public boolean equals(Object obj) {
     if (obj == this) {
       return true;
     }
@@ -557,38 +555,6 @@ public final class SnapshotSchedule extends GeneratedMessage
     hash = (29 * hash) + unknownFields.hashCode();
     memoizedHashCode = hash;
     return hash;
-  }
-
-  @Override
-  protected MutableMessage internalMutableDefault() {
-    return MutableDefaultLoader.get();
-  }
-
-  /**
-   * Holder class, so the lookup runs only on first use. A RuntimeException thrown by the static
-   * initializer is stored and thrown again on every get() instead of becoming an
-   * ExceptionInInitializerError.
-   */
-  private static final class MutableDefaultLoader {
-    private static final Object defaultOrRuntimeException;
-
-    static {
-      Object local;
-      try {
-        local =
-            SnapshotSchedule.internalMutableDefault("com.google.firestore.admin.v1.proto1api.SnapshotSchedule");
-      } catch (RuntimeException e) {
-        local = e;
-      }
-      defaultOrRuntimeException = local;
-    }
-
-    public static MutableMessage get() {
-      if (defaultOrRuntimeException instanceof RuntimeException) {
-        throw (RuntimeException) defaultOrRuntimeException;
-      }
-      return (MutableMessage) defaultOrRuntimeException;
-    }
   }
 
   public static SnapshotSchedule parseFrom(ByteBuffer data)

@@ -5,7 +5,6 @@ package com.google.firestore.admin.v1;
  * unset message fields return default instances rather than null, and presence is tested through
  * the has-methods.
  */
-@com.google.protobuf.Internal.ProtoNonnullApi
 public interface SnapshotScheduleOrBuilder
     extends
     // @@protoc_insertion_point(interface_extends:google.firestore.admin.v1.SnapshotSchedule)

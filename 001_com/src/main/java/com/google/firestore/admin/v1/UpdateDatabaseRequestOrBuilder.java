@@ -4,7 +4,6 @@ package com.google.firestore.admin.v1;
  * Read-only view shared by the message and its builder, so callers can inspect fields without
  * knowing which one they hold.
  */
-@com.google.protobuf.Internal.ProtoNonnullApi
 public interface UpdateDatabaseRequestOrBuilder
     extends
     com.google.protobuf.MessageOrBuilder {

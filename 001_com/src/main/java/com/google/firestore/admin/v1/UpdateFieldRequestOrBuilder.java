@@ -3,7 +3,6 @@ package com.google.firestore.admin.v1;
 /**
  * Read-only view shared by the message and its builder for updating a field.
  */
-@com.google.protobuf.Internal.ProtoNonnullApi
 public interface UpdateFieldRequestOrBuilder
     extends
     com.google.protobuf.MessageOrBuilder {

@@ -24,7 +24,6 @@ import javax.inject.Provider;
  * RPC client stub and service bindings for the FirestoreAdmin service.
  */
 @SuppressWarnings("unchecked")
-@com.google.protobuf.Internal.ProtoNonnullApi
 public final class FirestoreAdmin
 {
   /**

@@ -6,7 +6,6 @@ import com.google.protobuf.Internal;
  * Holds the descriptor for firestore_admin.proto, built once when the class is first loaded and
  * shared by every message and service type declared in that file.
  */
-@Internal.ProtoNonnullApi
 public final class FirestoreAdminProtoInternalDescriptors {
 
   static {

@@ -6,7 +6,6 @@ import com.google.protobuf.Internal;
  * Read access to GetFieldRequest, shared by the built message and its builder so callers can
  * accept either one.
  */
-@Internal.ProtoNonnullApi
 public interface GetFieldRequestOrBuilder
     extends
     // @@protoc_insertion_point(interface_extends:google.firestore.admin.v1beta2.GetFieldRequest)

@@ -6,7 +6,6 @@ import com.google.protobuf.Internal;
  * Read access to GetIndexRequest, shared by the built message and its builder; name is its only
  * field, field number 1, the value used when the request is serialized.
  */
-@Internal.ProtoNonnullApi
 public interface GetIndexRequestOrBuilder
     extends
     // @@protoc_insertion_point(interface_extends:google.firestore.admin.v1beta2.GetIndexRequest)

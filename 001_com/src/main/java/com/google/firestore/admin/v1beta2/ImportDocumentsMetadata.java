@@ -13,7 +13,6 @@ import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.LazyStringArrayList;
 import com.google.protobuf.LazyStringList;
 import com.google.protobuf.Message;
-import com.google.protobuf.MutableMessage;
 import com.google.protobuf.Parser;
 import com.google.protobuf.ProtocolStringList;
 import com.google.protobuf.SingleFieldBuilder;
@@ -27,7 +26,6 @@ import java.io.InputStream;
 import java.nio.ByteBuffer;
 
 /** Represents the metadata of the long-running operation. */
-@Internal.ProtoNonnullApi
 public final class ImportDocumentsMetadata extends GeneratedMessage
     implements
         ImportDocumentsMetadataOrBuilder {
@@ -624,7 +622,7 @@ public final class ImportDocumentsMetadata extends GeneratedMessage
   }
 
   @Override
-  public boolean equals(final @Internal.ProtoMethodAcceptsNullParameter Object obj) {
+  public boolean equals(final Object obj) {
     if (obj == this) {
      return true;
     }
@@ -708,33 +706,6 @@ public final class ImportDocumentsMetadata extends GeneratedMessage
     hash = (29 * hash) + unknownFields.hashCode();
     memoizedHashCode = hash;
     return hash;
-  }
-  @Override
-  protected MutableMessage internalMutableDefault() {
-    return MutableDefaultLoader.get();
-  }
-  @SuppressWarnings({"unchecked"})
-  private static final class MutableDefaultLoader {
-    // Holds either the loaded default or the RuntimeException from loading it, so a failed lookup
-    // is rethrown on every get instead of only once.
-    private static final Object defaultOrRuntimeException;
-    static {
-      Object local;
-      try {
-        // Loaded lazily in a holder class, so the lookup runs only the first time
-        // internalMutableDefault is called.
-        local = ImportDocumentsMetadata.internalMutableDefault("com.google.firestore.admin.v1beta2.proto1api.ImportDocumentsMetadata");
-      } catch (RuntimeException e) {
-        local = e;
-      }
-      defaultOrRuntimeException = local;
-    }
-    public static MutableMessage get() {
-      if (defaultOrRuntimeException instanceof RuntimeException) {
-        throw (RuntimeException) defaultOrRuntimeException;
-      }
-      return (MutableMessage) defaultOrRuntimeException;
-    }
   }
 
   public static ImportDocumentsMetadata parseFrom(ByteBuffer data)

@@ -15,7 +15,6 @@ import com.google.protobuf.Internal;
  * Holds the descriptor and reflection tables for every message in the emulator file; all members
  * are static, so the class is never meant to be instantiated.
  */
-@Internal.ProtoNonnullApi
 public final class FirestoreEmulatorProto {
   /**
    * Private so the class cannot be instantiated.

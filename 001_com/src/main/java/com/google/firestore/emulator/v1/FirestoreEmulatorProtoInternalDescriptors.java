@@ -7,7 +7,6 @@ import com.google.protobuf.Internal;
  * Builds the file descriptor from embedded serialized data. It is kept apart from the accessor
  * class so the descriptor can be built without also initializing every reflection table.
  */
-@Internal.ProtoNonnullApi
 public final class FirestoreEmulatorProtoInternalDescriptors {
   /**
    * Assigned once in the static initializer below; it should be read only after class

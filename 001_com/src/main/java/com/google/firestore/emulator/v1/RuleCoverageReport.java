@@ -3,7 +3,6 @@ package com.google.firestore.emulator.v1;
 /**
  * Protobuf type {@code google.firestore.emulator.v1.RuleCoverageReport}
  */
-@com.google.protobuf.Internal.ProtoNonnullApi
 public final class RuleCoverageReport extends com.google.protobuf.GeneratedMessage
     implements
     // @@protoc_insertion_point(message_implements:google.firestore.emulator.v1.RuleCoverageReport)
@@ -267,7 +266,7 @@ public final class RuleCoverageReport extends com.google.protobuf.GeneratedMessa
 
   @java.lang.Override
   public boolean equals(
-      @com.google.protobuf.Internal.ProtoMethodAcceptsNullParameter final java.lang.Object obj) {
+      final java.lang.Object obj) {
     if (obj == this) {
       return true;
     }
@@ -312,40 +311,6 @@ public final class RuleCoverageReport extends com.google.protobuf.GeneratedMessa
     hash = (29 * hash) + unknownFields.hashCode();
     memoizedHashCode = hash;
     return hash;
-  }
-
-  @java.lang.Override
-  protected com.google.protobuf.MutableMessage internalMutableDefault() {
-    return MutableDefaultLoader.get();
-  }
-
-  /**
-   * The holder class defers the lookup until get() is first called. A RuntimeException thrown
-   * during the lookup is stored and rethrown on every call, rather than failing class
-   * initialisation.
-   */
-  private static final class MutableDefaultLoader {
-    private static final java.lang.Object defaultOrRuntimeException;
-
-    static {
-      java.lang.Object local;
-      try {
-        local =
-            com.google.protobuf.GeneratedMessage.internalMutableDefault(
-                "com.google.firestore.emulator.v1.proto1api.RuleCoverageReport");
-      } catch (java.lang.RuntimeException e) {
-        local = e;
-      }
-      defaultOrRuntimeException = local;
-    }
-
-    public static com.google.protobuf.MutableMessage get() {
-      if (defaultOrRuntimeException instanceof java.lang.RuntimeException) {
-        throw (java.lang.RuntimeException) defaultOrRuntimeException;
-      } else {
-        return (com.google.protobuf.MutableMessage) defaultOrRuntimeException;
-      }
-    }
   }
 
   public static com.google.firestore.emulator.v1.RuleCoverageReport parseFrom(

@@ -3,7 +3,6 @@ package com.google.io.protocol.proto2;
 import com.google.protobuf.Descriptors;
 import com.google.protobuf.Internal;
 
-@Internal.ProtoNonnullApi
 public final class ServiceDescriptorProtosInternalDescriptors {
   public static Descriptors.FileDescriptor descriptor;
   static {

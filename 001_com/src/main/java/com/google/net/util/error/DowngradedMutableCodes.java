@@ -5,7 +5,6 @@ import com.google.protobuf.Internal;
 /**
  * This is the empty mutable version of Codes.
  */
-@Internal.ProtoNonnullApi
 public class DowngradedMutableCodes {
 
 }

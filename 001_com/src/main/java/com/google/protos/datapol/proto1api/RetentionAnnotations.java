@@ -14,7 +14,6 @@ import com.google.protobuf.Parser;
 
 import java.util.Arrays;
 
-@Internal.ProtoNonnullApi
 public final class RetentionAnnotations {
 
     private RetentionAnnotations() {
@@ -114,17 +113,17 @@ public final class RetentionAnnotations {
         }
 
         @Override
-        public boolean equalsIgnoreUninterpreted(@Internal.ProtoMethodAcceptsNullParameter RetentionSpec that) {
+        public boolean equalsIgnoreUninterpreted(RetentionSpec that) {
             return equals(that, true);
         }
 
         @Override
-        public boolean equals(@Internal.ProtoMethodAcceptsNullParameter RetentionSpec that) {
+        public boolean equals(RetentionSpec that) {
             return equals(that, false);
         }
 
         @Override
-        public boolean equals(@Internal.ProtoMethodAcceptsNullParameter RetentionSpec that,
+        public boolean equals(RetentionSpec that,
                 boolean ignoreUninterpreted) {
             if (that == null) {
                 return false;
@@ -154,7 +153,7 @@ public final class RetentionAnnotations {
         }
 
         @Override
-        public boolean equals(@Internal.ProtoMethodAcceptsNullParameter Object that) {
+        public boolean equals(Object that) {
             return that instanceof RetentionSpec && equals((RetentionSpec)that);
         }
 

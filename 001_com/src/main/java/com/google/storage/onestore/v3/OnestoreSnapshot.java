@@ -15,7 +15,6 @@ import com.google.protobuf.Parser;
 
 import java.util.Arrays;
 
-@Internal.ProtoNonnullApi
 final public class OnestoreSnapshot {
 
 
@@ -112,19 +111,19 @@ private OnestoreSnapshot() {
     }
   
     @Override
-    public boolean equalsIgnoreUninterpreted(@Internal.ProtoMethodAcceptsNullParameter Snapshot other) {
+    public boolean equalsIgnoreUninterpreted(Snapshot other) {
       return equals(other, true);
     }
     
     @Override
     public boolean equals(
-        @Internal.ProtoMethodAcceptsNullParameter Snapshot other) {
+        Snapshot other) {
       return equals(other, false);
     }
     
     @Override
     public boolean equals(
-        @Internal.ProtoMethodAcceptsNullParameter Snapshot other, boolean ignoreUninterpreted) {
+        Snapshot other, boolean ignoreUninterpreted) {
       if (other == null) {
         return false;
       } else if (other == this) {
@@ -145,7 +144,7 @@ private OnestoreSnapshot() {
     }
     
     @Override
-    public boolean equals(@Internal.ProtoMethodAcceptsNullParameter Object other) {
+    public boolean equals(Object other) {
       return (other instanceof Snapshot) && equals((Snapshot) other);
     }
     

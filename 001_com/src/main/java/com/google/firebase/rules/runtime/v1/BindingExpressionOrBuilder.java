@@ -4,7 +4,6 @@ package com.google.firebase.rules.runtime.v1;
  * Read-only view shared by the BindingExpression message and its builder; bindings are held in
  * list order.
  */
-@com.google.protobuf.Internal.ProtoNonnullApi
 public interface BindingExpressionOrBuilder
     extends
     com.google.protobuf.MessageOrBuilder {

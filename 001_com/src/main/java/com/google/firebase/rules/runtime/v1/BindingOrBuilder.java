@@ -3,7 +3,6 @@ package com.google.firebase.rules.runtime.v1;
 /**
  * Read-only view shared by the Binding message and its builder, pairing an id with a body.
  */
-@com.google.protobuf.Internal.ProtoNonnullApi
 public interface BindingOrBuilder
     extends
     com.google.protobuf.MessageOrBuilder {

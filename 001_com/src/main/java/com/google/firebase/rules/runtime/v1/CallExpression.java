@@ -15,7 +15,6 @@ import java.util.List;
 /**
  * Protobuf type {@code firebase.rules.runtime.v1.CallExpression}
  */
-@com.google.protobuf.Internal.ProtoNonnullApi
 public final class CallExpression extends
     GeneratedMessage implements
     // @@protoc_insertion_point(message_implements:firebase.rules.runtime.v1.CallExpression)
@@ -433,7 +432,7 @@ private static final long serialVersionUID = 0L;
    * both.
    */
   @Override
-  public boolean equals(@com.google.protobuf.Internal.ProtoMethodAcceptsNullParameter final Object obj) {
+  public boolean equals(final Object obj) {
     if (obj == this) {
      return true;
     }
@@ -502,37 +501,6 @@ private static final long serialVersionUID = 0L;
     hash = (29 * hash) + unknownFields.hashCode();
     memoizedHashCode = hash;
     return hash;
-  }
-
-  @Override
-  protected com.google.protobuf.MutableMessage internalMutableDefault() {
-    return MutableDefaultLoader.get();
-  }
-  /**
-   * Holds either the mutable default or the exception raised while loading it. Class
-   * initialization therefore never fails, and the same exception is rethrown on every call to get.
-   */
-  private static final class MutableDefaultLoader {
-    private static final Object defaultOrRuntimeException;
-    static {
-      Object local;
-      try {
-        local = internalMutableDefault("com.google.firebase.rules.runtime.v1.proto1api.CallExpression");
-      } catch (RuntimeException e) {
-        local = e;
-      }
-      defaultOrRuntimeException = local;
-    }
-    
-    /**
-     * Rethrows the stored failure on each call. Otherwise it returns the loaded default.
-     */
-    public static com.google.protobuf.MutableMessage get() {
-      if (defaultOrRuntimeException instanceof RuntimeException) {
-        throw (RuntimeException) defaultOrRuntimeException;
-      }
-      return (com.google.protobuf.MutableMessage) defaultOrRuntimeException;
-    }
   }
 
   public static CallExpression parseFrom(

@@ -4,7 +4,6 @@ package com.google.firebase.rules.runtime.v1;
  * Read-only view shared by the CallExpression message and its builder; operand, packageName and
  * functionName each have presence checks.
  */
-@com.google.protobuf.Internal.ProtoNonnullApi
 public interface CallExpressionOrBuilder
     extends
     com.google.protobuf.MessageOrBuilder {

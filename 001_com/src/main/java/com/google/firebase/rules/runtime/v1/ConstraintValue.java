@@ -3,7 +3,6 @@ package com.google.firebase.rules.runtime.v1;
 /**
  * Protobuf type {@code firebase.rules.runtime.v1.ConstraintValue}
  */
-@com.google.protobuf.Internal.ProtoNonnullApi
 @SuppressWarnings("ShortCircuitBoolean")
 public final class ConstraintValue extends com.google.protobuf.GeneratedMessage
     implements
@@ -195,7 +194,7 @@ private static final long serialVersionUID = 0L;
   }
 
   @java.lang.Override
-  public boolean equals(@com.google.protobuf.Internal.ProtoMethodAcceptsNullParameter final java.lang.Object obj) {
+  public boolean equals(final java.lang.Object obj) {
     if (obj == this) {
      return true;
     }
@@ -229,37 +228,6 @@ private static final long serialVersionUID = 0L;
     hash = (29 * hash) + unknownFields.hashCode();
     memoizedHashCode = hash;
     return hash;
-  }
-
-  @java.lang.Override
-  protected com.google.protobuf.MutableMessage internalMutableDefault() {
-    return MutableDefaultLoader.get();
-  }
-
-  /**
-   * Holder class so the lookup runs only on first call to internalMutableDefault. A
-   * RuntimeException from the lookup is stored and rethrown on every get() instead of failing
-   * class initialization.
-   */
-  private static final class MutableDefaultLoader {
-    private static final java.lang.Object defaultOrRuntimeException;
-    static {
-      java.lang.Object local;
-      try {
-        local = internalMutableDefault(
-          "com.google.firebase.rules.runtime.v1.proto1api.ConstraintValue");
-      } catch (java.lang.RuntimeException e) {
-        local = e;
-      }
-      defaultOrRuntimeException = local;
-    }
-
-    public static com.google.protobuf.MutableMessage get() {
-      if (defaultOrRuntimeException instanceof java.lang.RuntimeException) {
-        throw (java.lang.RuntimeException) defaultOrRuntimeException;
-      }
-      return (com.google.protobuf.MutableMessage) defaultOrRuntimeException;
-    }
   }
 
   public static com.google.firebase.rules.runtime.v1.ConstraintValue parseFrom(

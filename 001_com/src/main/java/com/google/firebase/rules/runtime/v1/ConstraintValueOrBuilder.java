@@ -4,7 +4,6 @@ package com.google.firebase.rules.runtime.v1;
  * Read access shared by ConstraintValue and its Builder, so callers can read simple constraints
  * from either without building.
  */
-@com.google.protobuf.Internal.ProtoNonnullApi
 public interface ConstraintValueOrBuilder extends
     // @@protoc_insertion_point(interface_extends:firebase.rules.runtime.v1.ConstraintValue)
     com.google.protobuf.MessageOrBuilder {

@@ -3,7 +3,6 @@ package com.google.firebase.rules.runtime.v1;
 /**
  * Read access shared by an ExecutionRequest message and its builder.
  */
-@com.google.protobuf.Internal.ProtoNonnullApi
 public interface ExecutionRequestOrBuilder extends
     // @@protoc_insertion_point(interface_extends:firebase.rules.runtime.v1.ExecutionRequest)
     com.google.protobuf.MessageOrBuilder {

@@ -3,7 +3,6 @@ package com.google.firebase.rules.runtime.v1;
 import com.google.protobuf.Internal;
 import com.google.protobuf.MessageOrBuilder;
 
-@Internal.ProtoNonnullApi
 public interface ExecutionResponseOrBuilder extends MessageOrBuilder {
 
   /**

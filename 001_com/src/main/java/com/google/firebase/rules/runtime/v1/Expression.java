@@ -3,7 +3,6 @@ package com.google.firebase.rules.runtime.v1;
 /**
  * Protobuf type {@code firebase.rules.runtime.v1.Expression}
  */
-@com.google.protobuf.Internal.ProtoNonnullApi
 public final class Expression extends com.google.protobuf.GeneratedMessage
     implements
     ExpressionOrBuilder {
@@ -688,7 +687,7 @@ public final class Expression extends com.google.protobuf.GeneratedMessage
 
   @java.lang.Override
   public boolean equals(
-      @com.google.protobuf.Internal.ProtoMethodAcceptsNullParameter final java.lang.Object obj) {
+      final java.lang.Object obj) {
     if (obj == this) {
       return true;
     }
@@ -791,39 +790,6 @@ public final class Expression extends com.google.protobuf.GeneratedMessage
     memoizedHashCode = hash;
     return hash;
   }
-
-  @java.lang.Override
-  protected com.google.protobuf.MutableMessage internalMutableDefault() {
-    // The lookup runs once, when MutableDefaultLoader is first used. If it failed, the same
-    // RuntimeException is thrown on every call.
-    return MutableDefaultLoader.get();
-  }
-
-  private static final class MutableDefaultLoader {
-    private static final Object defaultOrRuntimeException;
-
-    static {
-      Object local;
-      try {
-        local =
-            com.google.firebase.rules.runtime.v1.Expression.internalMutableDefault(
-                "com.google.firebase.rules.runtime.v1.proto1api.Expression");
-      } catch (RuntimeException e) {
-        // The exception is stored instead of being thrown from the static initializer. A throw
-        // there would make the class unusable, failing with an initialization error on every later
-        // access.
-        local = e;
-      }
-      defaultOrRuntimeException = local;
-    }
-
-    public static com.google.protobuf.MutableMessage get() {
-      if (defaultOrRuntimeException instanceof RuntimeException) {
-        throw (RuntimeException) defaultOrRuntimeException;
-      }
-      return (com.google.protobuf.MutableMessage) defaultOrRuntimeException;
-    }
-  } // MutableDefaultLoader
 
   public static com.google.firebase.rules.runtime.v1.Expression parseFrom(
       java.nio.ByteBuffer data) throws com.google.protobuf.InvalidProtocolBufferException {

@@ -12,7 +12,6 @@ import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MapEntry;
 import com.google.protobuf.MapField;
 import com.google.protobuf.Message;
-import com.google.protobuf.MutableMessage;
 import com.google.protobuf.Parser;
 import com.google.protobuf.ProtocolMessageEnum;
 import com.google.protobuf.UninitializedMessageException;
@@ -27,7 +26,6 @@ import java.util.Map;
 /**
  * Protobuf type {@code firebase.rules.runtime.v1.ExpressionMapDiffValue}
  */
-@Internal.ProtoNonnullApi
 public final class ExpressionMapDiffValue extends
     GeneratedMessage implements
     ExpressionMapDiffValueOrBuilder {
@@ -141,7 +139,6 @@ private static final long serialVersionUID = 0L;
   /**
    * Protobuf enum {@code firebase.rules.runtime.v1.ExpressionMapDiffValue.KeyStatus}
    */
-  @Internal.ProtoNonnullApi
   public enum KeyStatus
       implements ProtocolMessageEnum {
     /**
@@ -198,7 +195,6 @@ private static final long serialVersionUID = 0L;
      * @param value The numeric wire value of the corresponding enum entry.
      * @return The enum associated with the given numeric wire value.
      */
-    @Internal.ProtoMethodMayReturnNull
     public static KeyStatus forNumber(int value) {
       // Returns null for numbers outside 0..3; callers that need a non-null result map that to
       // UNRECOGNIZED themselves.
@@ -336,10 +332,8 @@ private static final long serialVersionUID = 0L;
    * <code>map&lt;string, .firebase.rules.runtime.v1.ExpressionMapDiffValue.KeyStatus&gt; key_statuses = 1;</code>
    */
   @Override
-  @Internal.ProtoPassThroughNullness
   public KeyStatus getKeyStatusesOrDefault(
       String key,
-      @Internal.ProtoPassThroughNullness
 KeyStatus defaultValue) {
     if (key == null) { throw new NullPointerException("map key"); }
     Map<String, Integer> map =
@@ -463,7 +457,7 @@ KeyStatus defaultValue) {
   }
 
   @Override
-  public boolean equals(@Internal.ProtoMethodAcceptsNullParameter Object obj) {
+  public boolean equals(Object obj) {
     if (obj == this) {
      return true;
     }
@@ -496,35 +490,6 @@ KeyStatus defaultValue) {
     hash = (29 * hash) + unknownFields.hashCode();
     memoizedHashCode = hash;
     return hash;
-  }
-
-  @Override
-  protected MutableMessage internalMutableDefault() {
-    return MutableDefaultLoader.get();
-  }
-  private static final class MutableDefaultLoader {
-    /**
-     * Loaded once, when the holder class is first used. A RuntimeException from loading is stored
-     * instead of thrown, so every later get() rethrows it.
-     */
-    private static final Object defaultOrRuntimeException = loadMutableDefault();
-    /** Wraps that so a runtime exception thrown while loading will be rethrown for every call to {@code get()}. */
-    @SuppressWarnings("deprecation")
-    private static Object loadMutableDefault() {
-      try {
-        return ExpressionMapDiffValue.internalMutableDefault(
-            "com.google.firebase.rules.runtime.v1.proto1api.ExpressionMapDiffValue");
-      } catch (RuntimeException e) {
-        return e;
-      }
-    }
-    public static MutableMessage get() {
-      // Rethrows the same stored exception on every call rather than retrying the load.
-      if (defaultOrRuntimeException instanceof RuntimeException) {
-        throw (RuntimeException) defaultOrRuntimeException;
-      }
-      return (MutableMessage) defaultOrRuntimeException;
-    }
   }
 
   public static ExpressionMapDiffValue parseFrom(
@@ -820,10 +785,8 @@ KeyStatus defaultValue) {
      * <code>map&lt;string, .firebase.rules.runtime.v1.ExpressionMapDiffValue.KeyStatus&gt; key_statuses = 1;</code>
      */
     @Override
-    @Internal.ProtoPassThroughNullness
     public KeyStatus getKeyStatusesOrDefault(
         String key,
-        @Internal.ProtoPassThroughNullness
 KeyStatus defaultValue) {
       if (key == null) { throw new NullPointerException("map key"); }
       Map<String, Integer> map =

@@ -5,7 +5,6 @@ import com.google.protobuf.MessageOrBuilder;
 
 import java.util.Map;
 
-@Internal.ProtoNonnullApi
 public interface ExpressionMapDiffValueOrBuilder extends MessageOrBuilder {
 
   int getKeyStatusesCount();
@@ -17,8 +16,7 @@ public interface ExpressionMapDiffValueOrBuilder extends MessageOrBuilder {
   /**
    * The default passes through as given, so it may be null when the key is absent.
    */
-  @Internal.ProtoPassThroughNullness
-  ExpressionMapDiffValue.KeyStatus getKeyStatusesOrDefault(String key, @Internal.ProtoPassThroughNullness ExpressionMapDiffValue.KeyStatus defaultValue);
+  ExpressionMapDiffValue.KeyStatus getKeyStatusesOrDefault(String key, ExpressionMapDiffValue.KeyStatus defaultValue);
 
   /**
    * Throws when the key is absent instead of returning a default status.

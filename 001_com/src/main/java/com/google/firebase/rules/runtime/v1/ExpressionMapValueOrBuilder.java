@@ -5,20 +5,22 @@ import com.google.protobuf.MessageOrBuilder;
 
 import java.util.Map;
 
-@Internal.ProtoNonnullApi
 public interface ExpressionMapValueOrBuilder extends MessageOrBuilder {
 
   int getFieldsCount();
 
   boolean containsFields(String key);
 
+  /** Use {@link #getFieldsMap()} instead. */
+  @Deprecated
+  Map<String, ExpressionValue> getFields();
+
   Map<String, ExpressionValue> getFieldsMap();
 
   /**
    * The default passes through unchanged, so a null default yields null for a missing key.
    */
-  @Internal.ProtoPassThroughNullness
-  ExpressionValue getFieldsOrDefault(String key, @Internal.ProtoPassThroughNullness ExpressionValue defaultValue);
+  ExpressionValue getFieldsOrDefault(String key, ExpressionValue defaultValue);
 
   /**
    * Throws when the key is absent, unlike getFieldsOrDefault.

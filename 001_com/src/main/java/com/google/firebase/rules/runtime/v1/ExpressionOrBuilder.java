@@ -5,7 +5,6 @@ import com.google.firebase.rules.v1.SourcePositionOrBuilder;
 import com.google.protobuf.Internal;
 import com.google.protobuf.MessageOrBuilder;
 
-@Internal.ProtoNonnullApi
 public interface ExpressionOrBuilder extends MessageOrBuilder {
 
   /**

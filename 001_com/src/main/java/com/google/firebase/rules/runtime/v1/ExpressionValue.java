@@ -11,7 +11,6 @@ import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessage;
 import com.google.protobuf.Internal;
 import com.google.protobuf.InvalidProtocolBufferException;
-import com.google.protobuf.MutableMessage;
 import com.google.protobuf.NullValue;
 import com.google.protobuf.Parser;
 import com.google.protobuf.SingleFieldBuilder;
@@ -34,7 +33,6 @@ import java.io.IOException;
  *
  * Protobuf type {@code firebase.rules.runtime.v1.ExpressionValue}
  */
-@com.google.protobuf.Internal.ProtoNonnullApi
 public final class ExpressionValue extends GeneratedMessage
     implements
       // @@protoc_insertion_point(message_implements:firebase.rules.runtime.v1.ExpressionValue)
@@ -1384,39 +1382,6 @@ public final class ExpressionValue extends GeneratedMessage
     hash = (29 * hash) + unknownFields.hashCode();
     memoizedHashCode = hash;
     return hash;
-  }
-
-  @Override
-  protected MutableMessage internalMutableDefault() {
-    return MutableDefaultLoader.get();
-  }
-
-  /**
-   * Holder class, so the lookup runs only the first time a mutable default is asked for.
-   */
-  private static final class MutableDefaultLoader {
-    private static final Object defaultOrRuntimeException;
-    static {
-      Object local;
-      // A failed lookup is stored instead of thrown. Throwing from a static initializer would make
-      // the class unusable for the rest of the run.
-      try {
-        local = internalMutableDefault("com.google.firebase.rules.runtime.v1.proto1api.ExpressionValue");
-      } catch (RuntimeException e) {
-        local = e;
-      }
-      defaultOrRuntimeException = local;
-    }
-
-    /**
-     * A stored failure is thrown again on every call instead of being retried.
-     */
-    public static MutableMessage get() {
-      if (defaultOrRuntimeException instanceof RuntimeException) {
-        throw (RuntimeException) defaultOrRuntimeException;
-      }
-      return (MutableMessage) defaultOrRuntimeException;
-    }
   }
 
   public static ExpressionValue parseFrom(

@@ -11,7 +11,6 @@ import com.google.protobuf.GeneratedMessage;
  *
  * Protobuf type {@code firebase.rules.runtime.v1.MatchRule}
  */
-@com.google.protobuf.Internal.ProtoNonnullApi
 public final class MatchRule extends GeneratedMessage
     implements
         // @@protoc_insertion_point(message_implements:firebase.rules.runtime.v1.MatchRule)
@@ -572,7 +571,7 @@ public final class MatchRule extends GeneratedMessage
   }
 
   @java.lang.Override
-  public boolean equals(@com.google.protobuf.Internal.ProtoMethodAcceptsNullParameter java.lang.Object doNotDowncastTheObject) {
+  public boolean equals(java.lang.Object doNotDowncastTheObject) {
     if (doNotDowncastTheObject == this) {
       return true;
     }
@@ -642,44 +641,6 @@ public final class MatchRule extends GeneratedMessage
     hash = (29 * hash) + unknownFields.hashCode();
     memoizedHashCode = hash;
     return hash;
-  }
-
-  @java.lang.Override
-  protected com.google.protobuf.MutableMessage
-      internalMutableDefault() {
-    // The first call loads the holder class, so the lookup below runs only when a mutable default
-    // is first needed.
-    return MutableDefaultLoader.get();
-  }
-
-  /**
-   * Holder whose static block runs once. It stores either the mutable default or the
-   * RuntimeException raised while finding it, so a failure is thrown again on every get() instead
-   * of failing class initialisation.
-   */
-  private static final class MutableDefaultLoader {
-    private static final java.lang.Object defaultOrRuntimeException;
-    static {
-      java.lang.Object instanceOrException;
-      try {
-        instanceOrException =
-            MatchRule
-                .internalMutableDefault(
-                    "com.google.firebase.rules.runtime.v1.proto1api.MatchRule");
-      } catch (java.lang.RuntimeException e) {
-        // The exception is kept rather than thrown here; throwing from a static initialiser would
-        // make later uses of this class fail with an unrelated error.
-        instanceOrException = e;
-      }
-      defaultOrRuntimeException = instanceOrException;
-    }
-
-    public static com.google.protobuf.MutableMessage get() {
-      if (defaultOrRuntimeException instanceof java.lang.RuntimeException) {
-        throw (java.lang.RuntimeException) defaultOrRuntimeException;
-      }
-      return (com.google.protobuf.MutableMessage) defaultOrRuntimeException;
-    }
   }
 
   /**

@@ -12,7 +12,6 @@ import com.google.protobuf.UnknownFieldSet;
 /**
  * Protobuf type {@code firebase.rules.runtime.v1.RulesetAst}
  */
-@com.google.protobuf.Internal.ProtoNonnullApi
 public final class RulesetAst extends GeneratedMessage implements RulesetAstOrBuilder {
     private static final long serialVersionUID = 0L;
 
@@ -188,7 +187,6 @@ public final class RulesetAst extends GeneratedMessage implements RulesetAstOrBu
     /**
      * Protobuf enum {@code firebase.rules.runtime.v1.RulesetAst.Version}
      */
-    @com.google.protobuf.Internal.ProtoNonnullApi
     public enum Version
             implements com.google.protobuf.ProtocolMessageEnum {
         /**
@@ -240,7 +238,6 @@ public final class RulesetAst extends GeneratedMessage implements RulesetAstOrBu
          * @param value The numeric wire value of the corresponding enum entry.
          * @return The enum associated with the given numeric wire value.
          */
-        @com.google.protobuf.Internal.ProtoMethodMayReturnNull
         public static Version forNumber(int value) {
             // Returns null, not UNRECOGNIZED, for unknown numbers such as 3 or -1; the message
             // getters turn that null into UNRECOGNIZED themselves.
@@ -574,7 +571,7 @@ public final class RulesetAst extends GeneratedMessage implements RulesetAstOrBu
     }
 
     @Override
-    public boolean equals(@com.google.protobuf.Internal.ProtoMethodAcceptsNullParameter final Object obj) {
+    public boolean equals(final Object obj) {
         // Same instance is equal without comparing any fields.
         if (obj == this) {
             return true;
@@ -639,35 +636,6 @@ public final class RulesetAst extends GeneratedMessage implements RulesetAstOrBu
         hash = (29 * hash) + unknownFields.hashCode();
         memoizedHashCode = hash;
         return hash;
-    }
-    @Override
-    protected com.google.protobuf.MutableMessage internalMutableDefault() {
-        // The loader class is not initialised until this first call, so the lookup cost and any
-        // failure occur only when a mutable default is asked for.
-        return MutableDefaultLoader.get();
-    }
-
-    private static final class MutableDefaultLoader {
-        // Holds either the mutable default message or the exception raised while loading it.
-        private static final Object defaultOrRuntimeException;
-        static {
-            Object result;
-            try {
-                // The lookup is by class name; a RuntimeException from it is stored rather than
-                // thrown, so this class still loads.
-                result = internalMutableDefault("com.google.firebase.rules.runtime.v1.proto1api.RulesetAst");
-            } catch (RuntimeException e) {
-                result = e;
-            }
-            defaultOrRuntimeException = result;
-        }
-        public static com.google.protobuf.MutableMessage get() {
-            // Every call rethrows the same stored exception, since the lookup is never retried.
-            if (defaultOrRuntimeException instanceof RuntimeException) {
-                throw (RuntimeException) defaultOrRuntimeException;
-            }
-            return (com.google.protobuf.MutableMessage) defaultOrRuntimeException;
-        }
     }
 
     /**

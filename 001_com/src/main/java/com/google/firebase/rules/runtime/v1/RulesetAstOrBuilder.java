@@ -6,7 +6,6 @@ package com.google.firebase.rules.runtime.v1;
  * IndexOutOfBoundsException outside 0 to count minus one. An unset fingerprint reads as an empty
  * ByteString, never null.
  */
-@com.google.protobuf.Internal.ProtoNonnullApi
 public interface RulesetAstOrBuilder
     extends
     com.google.protobuf.MessageOrBuilder {

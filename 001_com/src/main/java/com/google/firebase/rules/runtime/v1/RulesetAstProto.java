@@ -5,7 +5,6 @@ package com.google.firebase.rules.runtime.v1;
  * descriptor is picked by its position in the file, so these lookups must follow the order in
  * which the proto declares its messages.
  */
-@com.google.protobuf.Internal.ProtoNonnullApi
 public final class RulesetAstProto {
   /**
    * Not meant to be instantiated; all members are static.

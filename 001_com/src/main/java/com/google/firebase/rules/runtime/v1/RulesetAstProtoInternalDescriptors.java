@@ -4,7 +4,6 @@ package com.google.firebase.rules.runtime.v1;
  * Builds the file descriptor from its serialised form, kept apart from RulesetAstProto so that the
  * descriptor can be created without pulling in the accessor tables.
  */
-@com.google.protobuf.Internal.ProtoNonnullApi
 public final class RulesetAstProtoInternalDescriptors {
   /**
    * Assigned once, in the static block below. It is read by RulesetAstProto when that class

@@ -14,7 +14,6 @@ import com.google.type.LatLngProto;
  * tables that generated message classes in this package read. Everything is filled once, during
  * class initialization.
  */
-@Internal.ProtoNonnullApi
 public final class RuntimeProto {
   /**
    * Private so the class is never instantiated; it only exposes static members.

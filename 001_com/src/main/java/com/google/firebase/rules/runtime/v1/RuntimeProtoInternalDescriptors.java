@@ -6,7 +6,6 @@ import com.google.protobuf.Internal;
  * Builds the FileDescriptor for the runtime proto from its serialized form. It is kept apart from
  * RuntimeProto, which only reads the result.
  */
-@Internal.ProtoNonnullApi
 public final class RuntimeProtoInternalDescriptors {
 
   /**

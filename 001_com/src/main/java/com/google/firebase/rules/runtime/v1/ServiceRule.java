@@ -11,7 +11,6 @@ import com.google.protobuf.GeneratedMessage;
 import com.google.protobuf.Internal;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Message;
-import com.google.protobuf.MutableMessage;
 import com.google.protobuf.Parser;
 import com.google.protobuf.RepeatedFieldBuilder;
 import com.google.protobuf.SingleFieldBuilder;
@@ -32,7 +31,6 @@ import java.util.List;
  *
  * Protobuf type {@code firebase.rules.runtime.v1.ServiceRule}
  */
-@Internal.ProtoNonnullApi
 public  final class ServiceRule extends
     GeneratedMessage implements
     // @@protoc_insertion_point(message_implements:firebase.rules.runtime.v1.ServiceRule)
@@ -409,7 +407,7 @@ public  final class ServiceRule extends
    * default Identifier compare unequal. The lists compare element by element, in order.
    */
   @Override
-  public boolean equals(@Internal.ProtoMethodAcceptsNullParameter final Object obj) {
+  public boolean equals(final Object obj) {
     if (obj == this) {
      return true;
     }
@@ -460,35 +458,6 @@ public  final class ServiceRule extends
     hash = (29 * hash) + unknownFields.hashCode();
     memoizedHashCode = hash;
     return hash;
-  }
-
-  @Override
-  protected MutableMessage internalMutableDefault() {
-    return MutableDefaultLoader.get();
-  }
-
-  /**
-   * Holder class that defers the lookup until the first call to internalMutableDefault. A
-   * RuntimeException from that lookup is stored rather than thrown during class initialisation,
-   * then rethrown on each get() call.
-   */
-  private static final class MutableDefaultLoader {
-    private static final Object defaultOrRuntimeException;
-    static {
-      Object local;
-      try {
-        local = internalMutableDefault("com.google.firebase.rules.runtime.v1.proto1api.ServiceRule");
-      } catch (RuntimeException e) {
-        local = e;
-      }
-      defaultOrRuntimeException = local;
-    }
-    public static MutableMessage get() {
-      if (defaultOrRuntimeException instanceof RuntimeException) {
-        throw (RuntimeException) defaultOrRuntimeException;
-      }
-      return (MutableMessage) defaultOrRuntimeException;
-    }
   }
 
   public static ServiceRule parseFrom(

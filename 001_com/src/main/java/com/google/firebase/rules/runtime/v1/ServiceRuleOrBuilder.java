@@ -8,7 +8,6 @@ import java.util.List;
  * Read-only view shared by the ServiceRule message and its builder. Callers can read either one
  * without knowing which they hold.
  */
-@Internal.ProtoNonnullApi
 public interface ServiceRuleOrBuilder extends
     com.google.protobuf.MessageOrBuilder {
 

@@ -4,7 +4,6 @@ package com.google.protos.apphosting.ext.datastore_admin;
  * Generated descriptor holder: the schema is embedded as serialized descriptor bytes and parsed
  * once at class load.
  */
-@com.google.protobuf.Internal.ProtoNonnullApi
 public final class BackupProtosInternalDescriptors {
   public static com.google.protobuf.Descriptors.FileDescriptor
       descriptor;

@@ -13,7 +13,6 @@ import com.google.protobuf.Internal;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Message;
 import com.google.protobuf.MessageOrBuilder;
-import com.google.protobuf.MutableMessage;
 import com.google.protobuf.Parser;
 import com.google.protobuf.ProtocolMessageEnum;
 import com.google.protobuf.UninitializedMessageException;
@@ -26,7 +25,6 @@ import java.nio.ByteBuffer;
 
 // Protocol buffer messages for the datastore customizable config
 
-@Internal.ProtoNonnullApi
 public final class DatastoreCustomizableConfigPb{
   /**
    * Holds only static members and nested types, so it is never instantiated.
@@ -46,7 +44,6 @@ public final class DatastoreCustomizableConfigPb{
    * Immutable configuration message. Each optional field has a presence bit in bitField0_, and its
    * has-method reports that bit rather than comparing the value with its default.
    */
-  @Internal.ProtoNonnullApi
   public static final class DatastoreCustomizableConfig extends GeneratedMessage
       implements DatastoreCustomizableConfigOrBuilder {
     private static final long serialVersionUID=0L;
@@ -257,7 +254,6 @@ public final class DatastoreCustomizableConfigPb{
      * Lock strategy stored as field 21. The enum constants must stay in the same order as the
      * descriptor's values, because getValueDescriptor and valueOf index by ordinal.
      */
-    @Internal.ProtoNonnullApi
     public enum ConcurrencyMode
         implements ProtocolMessageEnum{
       DEFAULT_TO_PESSIMISTIC_LOCKING(0),
@@ -273,7 +269,6 @@ public final class DatastoreCustomizableConfigPb{
         return value;
       }
 
-      @Internal.ProtoMethodMayReturnNull
       public static ConcurrencyMode forNumber(int value){
         switch(value){
           case 0:
@@ -977,7 +972,7 @@ public final class DatastoreCustomizableConfigPb{
      */
     @Override
     public boolean equals(
-        final @Internal.ProtoMethodAcceptsNullParameter Object obj){
+        final Object obj){
       if(obj==this){
         return true;
       }
@@ -1228,39 +1223,6 @@ public final class DatastoreCustomizableConfigPb{
     }
 
     // BEGIN_JAVA_PROTOBUF_SKIP_MUTABLE_DEFAULT
-
-    @Override
-    protected MutableMessage internalMutableDefault(){
-      // Returns the shared mutable default, or rethrows the exception recorded when the loader
-      // class was first initialized.
-      return MutableDefaultLoader.get();}
-    /**
-     * Holder class, so the lookup runs only on first use, and at most once.
-     */
-    private static final class MutableDefaultLoader{
-      private static final Object defaultOrRuntimeException;
-
-      static{
-        Object local;
-        try{
-          local
-              =DatastoreCustomizableConfig
-                .internalMutableDefault("com.google.cloud.datastore.core.config.DatastoreCustomizableConfigPb$DatastoreCustomizableConfig");
-        }catch(RuntimeException e){
-          // The failure is stored, not thrown, so that it does not break class initialization.
-          // Every call to get then rethrows the same exception.
-          local=e;
-        }
-        defaultOrRuntimeException=local;
-      }
-      public static MutableMessage get(){
-        if(defaultOrRuntimeException instanceof RuntimeException){
-          throw (RuntimeException)defaultOrRuntimeException;
-        }else{
-          return (MutableMessage)defaultOrRuntimeException;
-        }
-      }
-    }
 
     // END_JAVA_PROTOBUF_SKIP_MUTABLE_DEFAULT
     public static DatastoreCustomizableConfig
@@ -2638,7 +2600,6 @@ public final class DatastoreCustomizableConfigPb{
       return DEFAULT_INSTANCE;
     }
   }
-  @Internal.ProtoNonnullApi
   public interface DatastoreCustomizableConfigOrBuilder extends
       // @@protoc_insertion_point(interface_extends:apphosting.datastore.DatastoreCustomizableConfig)
       MessageOrBuilder {

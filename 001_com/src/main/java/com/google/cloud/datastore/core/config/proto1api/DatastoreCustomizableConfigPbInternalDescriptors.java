@@ -4,7 +4,6 @@ import com.google.protobuf.Descriptors;
 import com.google.protobuf.Internal;
 
 /** Generated protobuf descriptors. DO NOT EDIT! */
-@Internal.ProtoNonnullApi
 public final class DatastoreCustomizableConfigPbInternalDescriptors {
 
   public static Descriptors.FileDescriptor descriptor;

@@ -6,7 +6,6 @@ package com.google.cloud.datastore.core.rep.proto;
  * getters return the default instance rather than null when a field is unset, so hasRef,
  * hasStartKey and hasEndKey are the way to tell an unset field from a set one.
  */
-@com.google.protobuf.Internal.ProtoNonnullApi
 public interface BackupBlobOrBuilder extends
     // @@protoc_insertion_point(interface_extends:datastore.BackupBlob)
     com.google.protobuf.MessageOrBuilder {

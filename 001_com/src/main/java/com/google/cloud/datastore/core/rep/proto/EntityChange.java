@@ -11,7 +11,6 @@ import com.google.protobuf.Internal;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Message;
 import com.google.protobuf.MessageOrBuilder;
-import com.google.protobuf.MutableMessage;
 import com.google.protobuf.Parser;
 import com.google.protobuf.SingleFieldBuilder;
 import com.google.protobuf.UninitializedMessageException;
@@ -21,7 +20,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 
-@Internal.ProtoNonnullApi
 public final class EntityChange extends GeneratedMessage implements
     EntityChangeOrBuilder {
   private static final long serialVersionUID = 0L;
@@ -157,7 +155,6 @@ public final class EntityChange extends GeneratedMessage implements
             EntityChange.class, EntityChange.Builder.class);
   }
 
-  @Internal.ProtoNonnullApi
   public static final class Metadata extends
       GeneratedMessage implements
       // @@protoc_insertion_point(message_implements:cloud.datastore.core.rep.EntityChange.Metadata)
@@ -358,7 +355,7 @@ public final class EntityChange extends GeneratedMessage implements
     }
 
     @Override
-    public boolean equals(final @Internal.ProtoMethodAcceptsNullParameter Object obj) {
+    public boolean equals(final Object obj) {
       if (obj == this) {
        return true;
       }
@@ -406,41 +403,6 @@ public final class EntityChange extends GeneratedMessage implements
       return hash;
     }
 
-
-    @Override
-    protected MutableMessage internalMutableDefault() {
-      return MutableDefaultLoader.get();
-    }
-
-    @SuppressWarnings("nullness")
-    private static final class MutableDefaultLoader {
-      /**
-       * Holds either the loaded mutable default or the RuntimeException thrown while loading it.
-       * Loading is tried once, when the class is first initialized, and the failure is rethrown on
-       * every get() instead of failing class initialization.
-       */
-      private static final Object defaultOrRuntimeException;
-      static {
-        Object local;
-        try {
-          // The class is looked up by this name string. Renaming or moving that class breaks the
-          // lookup, and the failure appears only when get() is called.
-          local = internalMutableDefault("com.google.cloud.datastore.core.rep.proto.proto1api.EntityChange$Metadata");
-        } catch (RuntimeException e) {
-          local = e;
-        }
-        defaultOrRuntimeException = local;
-      }
-
-      public static MutableMessage get() {
-        // The stored exception object is rethrown as is, so repeated calls throw the same
-        // instance.
-        if (defaultOrRuntimeException instanceof RuntimeException) {
-          throw (RuntimeException) defaultOrRuntimeException;
-        }
-        return (MutableMessage) defaultOrRuntimeException;
-      }
-    }
 
     public static Metadata parseFrom(
         ByteBuffer data)
@@ -981,7 +943,7 @@ public final class EntityChange extends GeneratedMessage implements
   }
 
   @Override
-  public boolean equals(final @Internal.ProtoMethodAcceptsNullParameter Object obj) {
+  public boolean equals(final Object obj) {
     if (obj == this) {
      return true;
     }
@@ -1037,34 +999,6 @@ public final class EntityChange extends GeneratedMessage implements
     return hash;
   }
 
-
-  @Override
-  protected MutableMessage internalMutableDefault() {
-    return MutableDefaultLoader.get();
-  }
-
-  @SuppressWarnings("nullness")
-  private static final class MutableDefaultLoader {
-    private static final Object defaultOrRuntimeException;
-    static {
-      Object local;
-      try {
-        // Same deferred-failure loading as Metadata's loader, applied to the outer message's class
-        // name.
-        local = internalMutableDefault("com.google.cloud.datastore.core.rep.proto.proto1api.EntityChange");
-      } catch (RuntimeException e) {
-        local = e;
-      }
-      defaultOrRuntimeException = local;
-    }
-
-    public static MutableMessage get() {
-      if (defaultOrRuntimeException instanceof RuntimeException) {
-        throw (RuntimeException) defaultOrRuntimeException;
-      }
-      return (MutableMessage) defaultOrRuntimeException;
-    }
-  }
 
   public static EntityChange parseFrom(
       ByteBuffer data)
@@ -1757,7 +1691,6 @@ public final class EntityChange extends GeneratedMessage implements
     return DEFAULT_INSTANCE;
   }
 
-  @Internal.ProtoNonnullApi
   public interface MetadataOrBuilder extends
       // @@protoc_insertion_point(interface_extends:cloud.datastore.core.rep.EntityChange.Metadata)
       MessageOrBuilder {

@@ -1,7 +1,6 @@
 package com.google.cloud.datastore.core.rep.proto;
 
 /** Protobuf type {@code cloud.datastore.core.rep.FieldConfiguration} */
-@com.google.protobuf.Internal.ProtoNonnullApi
 public final class FieldConfiguration extends com.google.protobuf.GeneratedMessage
     implements
     // @@protoc_insertion_point(message_implements:cloud.datastore.core.rep.FieldConfiguration)
@@ -403,7 +402,7 @@ public final class FieldConfiguration extends com.google.protobuf.GeneratedMessa
    * fields also take part in equality.
    */
   @Override
-  public boolean equals(final @com.google.protobuf.Internal.ProtoMethodAcceptsNullParameter Object obj) {
+  public boolean equals(final Object obj) {
     if (obj == this) {
       return true;
     }
@@ -477,39 +476,6 @@ public final class FieldConfiguration extends com.google.protobuf.GeneratedMessa
     hash = (29 * hash) + unknownFields.hashCode();
     memoizedHashCode = hash;
     return hash;
-  }
-
-  @Override
-  protected com.google.protobuf.MutableMessage internalMutableDefault() {
-    return MutableDefaultLoader.get();
-  }
-
-  // Lazy MutableDefaultLoader forces delayed class initialization.
-  private static final class MutableDefaultLoader {
-    private static final Object defaultOrRuntimeException;
-
-    static {
-      Object local;
-      try {
-        local =
-            internalMutableDefault(
-                "com.google.cloud.datastore.core.rep.proto.proto1api.FieldConfiguration");
-      } catch (RuntimeException e) {
-        // The failure is stored instead of being allowed to escape the static initializer. An
-        // escaping exception would leave the holder class unusable (NoClassDefFoundError). Storing
-        // it means every later get() rethrows the same RuntimeException.
-        local = e;
-      }
-      defaultOrRuntimeException = local;
-    }
-
-    public static com.google.protobuf.MutableMessage get() {
-      if (defaultOrRuntimeException instanceof RuntimeException) {
-        throw (RuntimeException) defaultOrRuntimeException;
-      } else {
-        return (com.google.protobuf.MutableMessage) defaultOrRuntimeException;
-      }
-    }
   }
 
   public static com.google.cloud.datastore.core.rep.proto.FieldConfiguration parseFrom(

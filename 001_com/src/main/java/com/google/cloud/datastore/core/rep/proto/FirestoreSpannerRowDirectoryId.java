@@ -10,7 +10,6 @@ import com.google.protobuf.GeneratedMessage;
 import com.google.protobuf.Internal;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Message;
-import com.google.protobuf.MutableMessage;
 import com.google.protobuf.Parser;
 import com.google.protobuf.UninitializedMessageException;
 import com.google.protobuf.UnknownFieldSet;
@@ -23,7 +22,6 @@ import java.nio.ByteBuffer;
  * Immutable message holding a database name string (field 1) and an opaque directory id (field 2);
  * both are proto3 scalars, so empty means unset and is never written.
  */
-@Internal.ProtoNonnullApi
 public final class FirestoreSpannerRowDirectoryId extends GeneratedMessage
     implements FirestoreSpannerRowDirectoryIdOrBuilder {
   private static final long serialVersionUID = 0L;
@@ -215,7 +213,7 @@ public final class FirestoreSpannerRowDirectoryId extends GeneratedMessage
   }
 
   @Override
-  public boolean equals(final @com.google.protobuf.Internal.ProtoMethodAcceptsNullParameter Object obj) {
+  public boolean equals(final Object obj) {
     if (obj == this) {
      return true;
     }
@@ -252,34 +250,6 @@ public final class FirestoreSpannerRowDirectoryId extends GeneratedMessage
     hash = (29 * hash) + unknownFields.hashCode();
     memoizedHashCode = hash;
     return hash;
-  }
-
-  @java.lang.Override
-  protected MutableMessage internalMutableDefault() {
-    return MutableDefaultLoader.get();
-  }
-  /**
-   * Holder class so the mutable default is looked up only on first use; a lookup failure is stored
-   * and rethrown on every get rather than failing class initialization.
-   */
-  private static final class MutableDefaultLoader {
-    private static final Object defaultOrRuntimeException;
-    static {
-      Object local;
-      try {
-        local = internalMutableDefault(
-            "com.google.cloud.datastore.core.rep.proto.proto1api.FirestoreSpannerRowDirectoryId");
-      } catch (RuntimeException e) {
-        local = e;
-      }
-      defaultOrRuntimeException = local;
-    }
-    public static MutableMessage get() {
-      if (defaultOrRuntimeException instanceof RuntimeException) {
-        throw (RuntimeException) defaultOrRuntimeException;
-      }
-      return (MutableMessage) defaultOrRuntimeException;
-    }
   }
 
   public static FirestoreSpannerRowDirectoryId parseFrom(

@@ -7,7 +7,6 @@ import com.google.protobuf.MessageOrBuilder;
 /**
  * Read access shared by the message and its builder.
  */
-@Internal.ProtoNonnullApi
 public interface FirestoreSpannerRowDirectoryIdOrBuilder extends
     MessageOrBuilder {
 

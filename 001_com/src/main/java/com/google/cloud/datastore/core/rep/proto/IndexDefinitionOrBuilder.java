@@ -6,7 +6,6 @@ import com.google.protobuf.MessageOrBuilder;
 
 import java.util.List;
 
-@Internal.ProtoNonnullApi
 public interface IndexDefinitionOrBuilder extends
     MessageOrBuilder {
 

@@ -5,7 +5,6 @@ import com.google.protobuf.MessageOrBuilder;
 
 import java.util.List;
 
-@Internal.ProtoNonnullApi
 public interface IndexEntryOrBuilder extends
     MessageOrBuilder {
 

@@ -3,7 +3,6 @@ package com.google.cloud.datastore.core.rep.proto;
 import com.google.protobuf.Internal;
 import com.google.protobuf.MessageOrBuilder;
 
-@Internal.ProtoNonnullApi
 public interface IndexFieldOrBuilder extends
     MessageOrBuilder {
 

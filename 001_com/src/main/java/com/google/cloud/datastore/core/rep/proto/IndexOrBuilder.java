@@ -6,7 +6,6 @@ import com.google.protobuf.MessageOrBuilder;
 import com.google.protobuf.Timestamp;
 import com.google.protobuf.TimestampOrBuilder;
 
-@Internal.ProtoNonnullApi
 public interface IndexOrBuilder extends
     MessageOrBuilder {
 

@@ -10,7 +10,6 @@ import com.google.protobuf.TimestampOrBuilder;
 import com.google.type.LatLng;
 import com.google.type.LatLngOrBuilder;
 
-@Internal.ProtoNonnullApi
 public interface IndexValueOrBuilder extends
     MessageOrBuilder {
 

@@ -14,7 +14,6 @@ import com.google.protobuf.Internal;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Message;
 import com.google.protobuf.MessageOrBuilder;
-import com.google.protobuf.MutableMessage;
 import com.google.protobuf.Parser;
 import com.google.protobuf.RepeatedFieldBuilder;
 import com.google.protobuf.SingleFieldBuilder;
@@ -33,7 +32,6 @@ import java.util.List;
  * A resume token for a query, holding exactly one version payload in a oneof: a v1 position or a
  * legacy datastore cursor. Instances are immutable once built, and changes go through Builder.
  */
-@Internal.ProtoNonnullApi
 public final class QueryResumeToken extends GeneratedMessage implements QueryResumeTokenOrBuilder {
   private static final long serialVersionUID = 0L;
 
@@ -154,7 +152,6 @@ public final class QueryResumeToken extends GeneratedMessage implements QueryRes
   /**
    * Protobuf type {@code cloud.datastore.core.rep.QueryResumeToken.V1}
    */
-  @Internal.ProtoNonnullApi
   public static final class V1 extends
       GeneratedMessage implements
       // @@protoc_insertion_point(message_implements:cloud.datastore.core.rep.QueryResumeToken.V1)
@@ -451,7 +448,7 @@ public final class QueryResumeToken extends GeneratedMessage implements QueryRes
 
     @Override
     public boolean equals(
-        @Internal.ProtoMethodAcceptsNullParameter Object obj) {
+        Object obj) {
       if (obj == this) {
        return true;
       }
@@ -506,44 +503,6 @@ public final class QueryResumeToken extends GeneratedMessage implements QueryRes
       hash = (29 * hash) + unknownFields.hashCode();
       memoizedHashCode = hash;
       return hash;
-    }
-
-    @SuppressWarnings({"rawtypes"})
-    @Override
-    protected MutableMessage internalMutableDefault() {
-      return MutableDefaultLoader.get();
-    }
-
-    private static final class MutableDefaultLoader {
-
-      /**
-       * This holds either the mutable default or the RuntimeException raised while looking it up
-       * by class name. The failure is thus rethrown on every get() call instead of breaking class
-       * initialization once.
-       */
-      private static final Object defaultOrRuntimeException;
-
-      static {
-        Object local;
-        try {
-          // The lookup uses a class name in a proto1api package. When that class is absent, only
-          // internalMutableDefault fails; the rest of V1 still works.
-          local = V1
-            .internalMutableDefault(
-                "com.google.cloud.datastore.core.rep.proto.proto1api.QueryResumeToken$V1");
-        } catch (RuntimeException e) {
-          local = e;
-        }
-        defaultOrRuntimeException = local;
-      }
-
-      @SuppressWarnings("rawtypes")
-      public static MutableMessage get() {
-        if (defaultOrRuntimeException instanceof RuntimeException) {
-          throw (RuntimeException) defaultOrRuntimeException;
-        }
-        return (MutableMessage) defaultOrRuntimeException;
-      }
     }
 
     public static V1 parseFrom(
@@ -1501,7 +1460,7 @@ public final class QueryResumeToken extends GeneratedMessage implements QueryRes
 
   @Override
   public boolean equals(
-      @Internal.ProtoMethodAcceptsNullParameter Object obj) {
+      Object obj) {
     if (obj == this) {
      return true;
     }
@@ -1553,38 +1512,6 @@ public final class QueryResumeToken extends GeneratedMessage implements QueryRes
     hash = (29 * hash) + unknownFields.hashCode();
     memoizedHashCode = hash;
     return hash;
-  }
-
-  @SuppressWarnings({"rawtypes"})
-  @Override
-  protected MutableMessage internalMutableDefault() {
-    return MutableDefaultLoader.get();
-  }
-
-  private static final class MutableDefaultLoader {
-
-    private static final Object defaultOrRuntimeException;
-
-    static {
-      Object local;
-      try {
-        // The mutable default is looked up by class name. A failure is captured and rethrown on
-        // each call, so class initialization itself does not fail.
-        local = QueryResumeToken
-          .internalMutableDefault("com.google.cloud.datastore.core.rep.proto.proto1api.QueryResumeToken");
-      } catch (RuntimeException e) {
-        local = e;
-      }
-      defaultOrRuntimeException = local;
-    }
-
-    @SuppressWarnings("rawtypes")
-    public static MutableMessage get() {
-      if (defaultOrRuntimeException instanceof RuntimeException) {
-        throw (RuntimeException) defaultOrRuntimeException;
-      }
-      return (MutableMessage) defaultOrRuntimeException;
-    }
   }
 
   public static QueryResumeToken parseFrom(
@@ -2207,7 +2134,6 @@ public final class QueryResumeToken extends GeneratedMessage implements QueryRes
   /**
    * Read access shared by V1 and V1.Builder, so code can inspect either without building.
    */
-  @Internal.ProtoNonnullApi
   public interface V1OrBuilder extends
       // @@protoc_insertion_point(interface_extends:cloud.datastore.core.rep.QueryResumeToken.V1)
       MessageOrBuilder {

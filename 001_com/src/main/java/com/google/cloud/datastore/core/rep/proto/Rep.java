@@ -3,7 +3,6 @@ package com.google.cloud.datastore.core.rep.proto;
 /**
  * Under this annotation, parameters and return values in this class default to non-null.
  */
-@com.google.protobuf.Internal.ProtoNonnullApi
 public final class Rep {
   /**
    * This class holds only static descriptor state and is never instantiated.
@@ -828,7 +827,6 @@ public final class Rep {
         com.google.protobuf.ExtensionRegistry.newInstance();
     registry.add(com.google.protos.datapol.SemanticAnnotations.fieldDetails);
     registry.add(com.google.protos.datapol.SemanticAnnotations.semanticType);
-    registry.add(com.google.api.AuditingProto.fieldAuditing);
     registry.add(com.google.api.FieldBehaviorProto.fieldBehavior);
     registry.add(com.google.api.PolicyProto.fieldPolicy);
     registry.add(com.google.security.data_access.asr.proto.CloudFirestoreResource.path);
@@ -840,7 +838,6 @@ public final class Rep {
     // Each getDescriptor() call here forces that dependency's class to load and run its own static
     // initializer. Its descriptors are then ready before code that uses this file's types calls
     // into it. The calls are kept only for that side effect, and their results are thrown away.
-    com.google.api.AuditingProto.getDescriptor();
     com.google.api.FieldBehaviorProto.getDescriptor();
     com.google.api.PolicyProto.getDescriptor();
     com.google.protobuf.DurationProto.getDescriptor();

@@ -4,7 +4,6 @@ package com.google.cloud.datastore.core.rep.proto;
  * Sets protobuf's default nonnull annotation for this class. It guides static analysis only and
  * adds no runtime checks. descriptor is null only while the static block below is still running.
  */
-@com.google.protobuf.Internal.ProtoNonnullApi
 public final class RepInternalDescriptors {
   /**
    * Holds the built descriptor of rep.proto. A descriptor that imports rep.proto is linked by
@@ -146,7 +145,7 @@ public final class RepInternalDescriptors {
       "ore.core.rep.IndexValue.StringValue\0223\n\005va" +
       "lue\030\002 \001(\0132$.cloud_datastore.core.rep.Ind" +
       "exValue\032U\n\nArrayValue\0224\n\006values\030\001 \003(\0132$.c" +
-      "loud_datastore.core.rep.IndexValue\022\021\n\tru" +
+      "loud_datastore.core.rep.IndexValue\022\021\n\ttru" +
       "ncated\030\002 \001(\010B\014\n\nvalue_type\"\247\001\n\020SingleFie" +
       "ldIndex\022<\n\004mode\030\001 \001(\0162..cloud_datastore." +
       "core.rep.SingleFieldIndexMode\022@\n\005state\030\002" +
@@ -233,7 +232,7 @@ public final class RepInternalDescriptors {
       "_remaining\030\003 \001(\005\0224\n\017limit_remaining\030\004 \001(\013" +
       "2\033.google.protobuf.Int32ValueB\t\n\007versionJ" +
       "\004\010\001\020\002\"[\n\022WriteStreamContext\022\032\n\tstream_id" +
-      "\030\001 \001(\tB\007\240\240\360\230\001\354\016\022\024\n\014base_version\030\002 \001(\003\022\023\n\013b" +
+      "\030\001 \001(\tB\007\240\240\360\230\001\354\016\022\024\n\014base_version\030\002 \001(\003\022\023\n\013" +
       "ack_version\030\003 \001(\003\"w\n\tBackupRef\022H\n\nproject" +
       "_id\030\001 \001(\tB4\240\240\360\230\001\327\010\352\352\200\254\003\007\022\005AUDIT\302\366\214\334\004\032\032\030CloudR" +
       "esource.project_id\022 \n\tbackup_id\030\002 \001(\tB\r\352\352" +

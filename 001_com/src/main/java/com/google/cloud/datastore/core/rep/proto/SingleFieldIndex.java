@@ -10,7 +10,6 @@ import com.google.protobuf.GeneratedMessage;
 import com.google.protobuf.Internal;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Message;
-import com.google.protobuf.MutableMessage;
 import com.google.protobuf.Parser;
 import com.google.protobuf.UninitializedMessageException;
 import com.google.protobuf.UnknownFieldSet;
@@ -24,7 +23,6 @@ import java.nio.ByteBuffer;
  * 2 and 4 are used, and field 3 is absent, so a field numbered 3 on the wire ends up among the
  * unknown fields.
  */
-@Internal.ProtoNonnullApi
 public final class SingleFieldIndex extends GeneratedMessage implements SingleFieldIndexOrBuilder {
   private static final long serialVersionUID = 0L;
   // Use SingleFieldIndex.newBuilder() to construct.
@@ -238,7 +236,7 @@ public final class SingleFieldIndex extends GeneratedMessage implements SingleFi
   }
 
   @java.lang.Override
-  public boolean equals(@Internal.ProtoMethodAcceptsNullParameter final Object obj) {
+  public boolean equals(final Object obj) {
     if (obj == this) {
      return true;
     }
@@ -280,40 +278,6 @@ public final class SingleFieldIndex extends GeneratedMessage implements SingleFi
     hash = (29 * hash) + unknownFields.hashCode();
     memoizedHashCode = hash;
     return hash;
-  }
-
-  /**
-   * The mutable default is loaded lazily through the holder class, so a failed lookup only
-   * surfaces when this method is first called.
-   */
-  @java.lang.Override protected MutableMessage internalMutableDefault() {
-    return MutableDefaultLoader.get();
-  }
-
-  // Loads the mutable default once; a failure is kept and rethrown on every access.
-  private static final class MutableDefaultLoader {
-    /**
-     * Holds either the loaded default or the RuntimeException from loading it. The lookup is tried
-     * only once per class load.
-     */
-    private static final Object defaultOrRuntimeException;
-    static {
-      Object local;
-      try {
-        local = SingleFieldIndex
-            .internalMutableDefault("com.google.cloud.datastore.core.rep.proto.proto1api.SingleFieldIndex");
-      } catch (RuntimeException e) {
-        local = e;
-      }
-      defaultOrRuntimeException = local;
-    }
-
-    public static MutableMessage get() {
-      if (defaultOrRuntimeException instanceof RuntimeException) {
-        throw (RuntimeException) defaultOrRuntimeException;
-      }
-      return (MutableMessage) defaultOrRuntimeException;
-    }
   }
 
   public static SingleFieldIndex parseFrom(

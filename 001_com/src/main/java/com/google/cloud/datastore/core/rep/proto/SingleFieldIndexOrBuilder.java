@@ -6,7 +6,6 @@ import com.google.protobuf.MessageOrBuilder;
 /**
  * Read view shared by SingleFieldIndex and its Builder, so code can accept either one.
  */
-@Internal.ProtoNonnullApi
 public interface SingleFieldIndexOrBuilder extends
     MessageOrBuilder {
 

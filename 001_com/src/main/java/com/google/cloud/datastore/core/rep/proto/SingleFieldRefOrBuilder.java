@@ -10,7 +10,6 @@ import com.google.protobuf.MessageOrBuilder;
  * Read view of SingleFieldRef. database and singleField are alternatives reported by
  * getReferenceTypeCase, while kind has its own presence flag.
  */
-@Internal.ProtoNonnullApi
 public interface SingleFieldRefOrBuilder extends
     MessageOrBuilder {
 

@@ -13,7 +13,6 @@ import com.google.type.LatLngOrBuilder;
  * Read view of a typed value. At most one of the value fields is set, and getValueTypeCase reports
  * which one; the has methods give presence.
  */
-@Internal.ProtoNonnullApi
 public interface ValueOrBuilder extends
     MessageOrBuilder {
 
