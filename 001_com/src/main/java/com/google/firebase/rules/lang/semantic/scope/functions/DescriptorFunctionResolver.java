@@ -207,7 +207,7 @@ abstract class DescriptorFunctionResolver implements FunctionResolver {
             .immutableCopy();
 
     return FunctionResolverResult.success(
-        ExpressionResolverResult.builder()
+        ExpressionResolverResult.<Integer>builder()
             .types(outputRestrictions)
             .variableRestrictions(allRestrictions)
             .build());
