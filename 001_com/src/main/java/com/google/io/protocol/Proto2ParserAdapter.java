@@ -8,7 +8,7 @@ import com.google.protobuf.InvalidProtocolBufferException;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 
-/** A protobuf Parser of a proto1 message type: parses into a new instance of the prototype's type. */
+/** A protobuf Parser of a proto1 message type: parses into a new instance of the prototype's. */
 public class Proto2ParserAdapter<T extends ProtocolMessage<T>> extends AbstractParser<T> {
   private final T prototype;
 

@@ -300,7 +300,9 @@ public abstract class ProtocolMessage<T extends ProtocolMessage<T>> implements M
     }
   }
 
-  /** Replaces the content with the encoded message; false if malformed or a required field lacks. */
+  /**
+   * Replaces the content with the encoded message; false if malformed or a required field lacks.
+   */
   public boolean parseFrom(byte[] data) {
     clear();
     return mergeFrom(data) && isInitialized();

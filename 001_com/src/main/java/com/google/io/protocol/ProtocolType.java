@@ -235,7 +235,8 @@ public class ProtocolType {
       throw new UnsupportedOperationException(messageClass.getName() + " has no descriptor");
     }
     if (accessorTable == null) {
-      accessorTable = new ProtocolMessage.FieldAccessorTable(messageClass, this, descriptorHolder, -1);
+      accessorTable =
+          new ProtocolMessage.FieldAccessorTable(messageClass, this, descriptorHolder, -1);
     }
     return accessorTable;
   }
