@@ -1,0 +1,119 @@
+package com.google.firebase.rules.lang;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.google.common.collect.ImmutableMap;
+import com.google.firebase.rules.runtime.evaluators.AuthRuleEvaluator.RuleContext;
+import com.google.firebase.rules.runtime.impl.DefaultEvaluator;
+import com.google.firebase.rules.runtime.utils.ExpressionValueUtils;
+import com.google.firebase.rules.runtime.v1.ExpressionValue;
+import com.google.firebase.rules.runtime.v1.RulesetAst;
+import com.google.firebase.rules.v1.File;
+import com.google.firebase.rules.v1.Issue;
+import com.google.firebase.rules.v1.Source;
+
+import org.junit.jupiter.api.Test;
+
+/** Compiles rules sources through the parser, AST generator and semantic checks, then runs them. */
+class FirebaseRulesLanguageTest {
+
+  private static final String RULES =
+      String.join(
+          "\n",
+          "rules_version = '2';",
+          "service cloud.firestore {",
+          "  function signedIn() { return request.auth != null; }",
+          "  match /databases/{database}/documents {",
+          "    match /users/{userId} {",
+          "      function isOwner() { let uid = request.auth.uid; return uid == userId; }",
+          "      allow read: if signedIn();",
+          "      allow write: if signedIn() && isOwner();",
+          "    }",
+          "  }",
+          "}");
+
+  private static CompileResult compile(String rules) {
+    return FirebaseRulesProtoCompiler.createStandalone()
+        .compile(
+            Source.newBuilder()
+                .addFiles(File.newBuilder().setName("firestore.rules").setContent(rules))
+                .build());
+  }
+
+  @Test
+  void compilesServiceMatchAllowAndFunctionDeclarations() {
+    CompileResult result = compile(RULES);
+
+    assertFalse(result.hasCompilationError(), result.getIssues().toString());
+    RulesetAst ast = result.getRulesetAst();
+    assertEquals(RulesetAst.Version.VERSION_2, ast.getVersion());
+    assertEquals("cloud.firestore", ast.getServiceRules(0).getServiceName().getName());
+    assertEquals("signedIn", ast.getServiceRules(0).getFunctions(0).getId().getName());
+    var users = ast.getServiceRules(0).getMatchRules(0).getMatchRules(0);
+    assertEquals("userId", users.getPath().getSegments(1).getCapture().getName());
+    assertEquals("isOwner", users.getFunctions(0).getId().getName());
+    assertEquals(2, users.getPermissionsCount());
+    assertEquals("write", users.getPermissions(1).getIds(0).getName());
+  }
+
+  @Test
+  void reportsSyntaxErrorWithPosition() {
+    CompileResult result = compile("service cloud.firestore {\n  match /a {\n    allow read: if ;\n  }\n}");
+
+    assertTrue(result.hasCompilationError());
+    Issue issue = result.getIssues().get(0);
+    assertEquals(Issue.Severity.ERROR, issue.getSeverity());
+    assertTrue(issue.getDescription().startsWith("mismatched input ';'"), issue.getDescription());
+    assertEquals(3, issue.getSourcePosition().getLine());
+    assertEquals(20, issue.getSourcePosition().getColumn());
+  }
+
+  @Test
+  void reportsSemanticErrorWithPosition() {
+    CompileResult result =
+        compile(
+            "rules_version = '2';\nservice cloud.firestore {\n"
+                + "  function f() { return true; }\n  function f() { return false; }\n"
+                + "  match /a { allow read: if f(); }\n}");
+
+    assertTrue(result.hasCompilationError());
+    Issue issue =
+        result.getIssues().stream()
+            .filter(i -> i.getSeverity() == Issue.Severity.ERROR)
+            .findFirst()
+            .get();
+    assertEquals("Function \"f\" is already defined.", issue.getDescription());
+    assertEquals(4, issue.getSourcePosition().getLine());
+    assertEquals(12, issue.getSourcePosition().getColumn());
+  }
+
+  @Test
+  void allowsAndDeniesWithAndWithoutAuth() throws Exception {
+    DefaultEvaluator evaluator = new DefaultEvaluator(compile(RULES).getRulesetAst());
+    String doc = "/databases/(default)/documents/users/alice";
+    ExpressionValue alice =
+        ExpressionValueUtils.createValue(
+            ImmutableMap.of("auth", ImmutableMap.of("uid", "alice")));
+    ExpressionValue bob =
+        ExpressionValueUtils.createValue(ImmutableMap.of("auth", ImmutableMap.of("uid", "bob")));
+    ExpressionValue anonymous =
+        ExpressionValueUtils.createValue(ImmutableMap.of("auth", ExpressionValueUtils.NULL));
+
+    assertTrue(permit(evaluator, RuleContext.builder().get(doc), alice));
+    assertTrue(permit(evaluator, RuleContext.builder().create(doc), alice));
+    assertFalse(permit(evaluator, RuleContext.builder().create(doc), bob));
+    assertTrue(permit(evaluator, RuleContext.builder().get(doc), bob));
+    assertFalse(permit(evaluator, RuleContext.builder().get(doc), anonymous));
+  }
+
+  private static boolean permit(
+      DefaultEvaluator evaluator, RuleContext.Builder context, ExpressionValue request)
+      throws Exception {
+    return evaluator
+        .evaluate(context.service("cloud.firestore").supplyVariable("request", request).build())
+        .get()
+        .permit();
+  }
+}
