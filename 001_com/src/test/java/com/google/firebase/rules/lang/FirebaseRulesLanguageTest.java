@@ -4,15 +4,21 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.google.common.collect.ImmutableList;
 import com.google.common.collect.ImmutableMap;
+import com.google.firebase.rules.lang.common.FirebaseRulesLangOptions;
 import com.google.firebase.rules.runtime.evaluators.AuthRuleEvaluator.RuleContext;
 import com.google.firebase.rules.runtime.impl.DefaultEvaluator;
 import com.google.firebase.rules.runtime.utils.ExpressionValueUtils;
+import com.google.firebase.rules.runtime.v1.CallExpression;
+import com.google.firebase.rules.runtime.v1.Expression;
 import com.google.firebase.rules.runtime.v1.ExpressionValue;
 import com.google.firebase.rules.runtime.v1.RulesetAst;
 import com.google.firebase.rules.v1.File;
 import com.google.firebase.rules.v1.Issue;
 import com.google.firebase.rules.v1.Source;
+
+import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.Test;
 
@@ -35,7 +41,9 @@ class FirebaseRulesLanguageTest {
           "}");
 
   private static CompileResult compile(String rules) {
-    return FirebaseRulesProtoCompiler.createStandalone()
+    // The options the emulator compiles with.
+    return FirebaseRulesProtoCompiler.createStandalone(
+            FirebaseRulesLangOptions.builder().allowTernaryOperator(true).build())
         .compile(
             Source.newBuilder()
                 .addFiles(File.newBuilder().setName("firestore.rules").setContent(rules))
@@ -56,6 +64,37 @@ class FirebaseRulesLanguageTest {
     assertEquals("isOwner", users.getFunctions(0).getId().getName());
     assertEquals(2, users.getPermissionsCount());
     assertEquals("write", users.getPermissions(1).getIds(0).getName());
+  }
+
+  @Test
+  void mapsOperatorTokensToFunctionsByPrecedence() {
+    RulesetAst ast =
+        compile(
+                "service s { match /a { allow read: if a || b && !c == d + e * f - g / h % i"
+                    + " && (j < k) != (l <= m) && n > o == p >= q && (r ? s : -t) && u is string"
+                    + " && 'v' in w; } }")
+            .getRulesetAst();
+
+    assertEquals(
+        "||(a,&&(&&(&&(&&(&&(&&(b,==(!(c),-(+(d,*(e,f)),%(/(g,h),i)))),!=(<(j,k),<=(l,m))),"
+            + "==(>(n,o),>=(p,q))),?(r,s,@neg(t))),is(u,string)),in[w](v)))",
+        render(ast.getServiceRules(0).getMatchRules(0).getPermissions(0).getAllow()));
+  }
+
+  private static String render(Expression expression) {
+    switch (expression.getExpressionCase()) {
+      case CALL:
+        CallExpression call = expression.getCall();
+        return call.getFunctionName().getName()
+            + (call.hasOperand() ? "[" + render(call.getOperand()) + "]" : "")
+            + call.getArgumentsList().stream()
+                .map(FirebaseRulesLanguageTest::render)
+                .collect(Collectors.joining(",", "(", ")"));
+      case MEMBER:
+        return expression.getMember().getId().getName();
+      default:
+        return expression.getLiteral().getStringValue();
+    }
   }
 
   @Test
@@ -87,6 +126,32 @@ class FirebaseRulesLanguageTest {
     assertEquals("Function \"f\" is already defined.", issue.getDescription());
     assertEquals(4, issue.getSourcePosition().getLine());
     assertEquals(12, issue.getSourcePosition().getColumn());
+  }
+
+  @Test
+  void countsExpressionsThroughUserFunctions() {
+    CompileResult result =
+        FirebaseRulesProtoCompiler.createStandalone(
+                FirebaseRulesLangOptions.builder()
+                    .typeCheck(FirebaseRulesLangOptions.TypeCheckAlgorithm.ADVANCED)
+                    .maximumExpressionSize(6)
+                    .build())
+            .compile(
+                Source.newBuilder()
+                    .addFiles(
+                        File.newBuilder()
+                            .setName("f.rules")
+                            .setContent(
+                                "rules_version = '2';\n"
+                                    + "service cloud.firestore { function f(x) { return x + 1; }\n"
+                                    + "  match /a { allow read: if f(2) == 3; } }"))
+                    .build());
+
+    // f(2) == 3 counts the call, its body x + 1 (three), its argument and the comparison's
+    // two sides: 7.
+    assertEquals(
+        ImmutableList.of("The condition may evaluate 7 expressions; at most 6 are allowed."),
+        result.getIssues().stream().map(Issue::getDescription).collect(Collectors.toList()));
   }
 
   @Test
