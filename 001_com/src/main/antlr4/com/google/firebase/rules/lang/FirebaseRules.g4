@@ -6,6 +6,40 @@
  */
 grammar FirebaseRules;
 
+@lexer::members {
+  // A slash followed by segment text starts a path segment, except right after an operand, where
+  // it divides: "x/2" and "f(x)/2" divide, while "$(db)/documents" and "== /a/b" are paths.
+  private int lastTokenType;
+  // For each open parenthesis, whether it opened a "$(" path expression.
+  private final java.util.ArrayDeque<Boolean> openParentheses = new java.util.ArrayDeque<>();
+  private boolean closedPathExpression;
+
+  @Override
+  public Token nextToken() {
+    Token token = super.nextToken();
+    closedPathExpression = false;
+    if (token.getType() == LPAREN) {
+      openParentheses.push(lastTokenType == DOLLAR);
+    } else if (token.getType() == RPAREN) {
+      closedPathExpression = !openParentheses.isEmpty() && openParentheses.pop();
+    }
+    lastTokenType = token.getType();
+    return token;
+  }
+
+  private boolean pathSegmentAllowed() {
+    switch (lastTokenType) {
+      case ID: case NUM_INT: case NUM_FLOAT: case STRING: case BYTES: case RBRACKET:
+      case TRUE: case FALSE: case NULL:
+        return false;
+      case RPAREN:
+        return closedPathExpression;
+      default:
+        return true;
+    }
+  }
+}
+
 ruleset
     : versionStatement? importStatement* rulesetStatement* EOF
     ;
@@ -294,7 +328,7 @@ UNPAIRED_SINGLE_QUOTE
 
 // A literal path segment: a slash and the segment's (URL-encoded) text.
 PATH_SEGMENT
-    : '/' [a-zA-Z0-9_\-.~%+@]+
+    : '/' {pathSegmentAllowed()}? [a-zA-Z0-9_\-.~%+@]+
     ;
 
 ID

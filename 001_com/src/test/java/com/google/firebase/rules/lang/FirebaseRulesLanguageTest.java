@@ -70,7 +70,7 @@ class FirebaseRulesLanguageTest {
   void mapsOperatorTokensToFunctionsByPrecedence() {
     RulesetAst ast =
         compile(
-                "service s { match /a { allow read: if a || b && !c == d + e * f - g / h % i"
+                "service s { match /a { allow read: if a || b && !c == d + e * f - g/h % i"
                     + " && (j < k) != (l <= m) && n > o == p >= q && (r ? s : -t) && u is string"
                     + " && 'v' in w; } }")
             .getRulesetAst();
