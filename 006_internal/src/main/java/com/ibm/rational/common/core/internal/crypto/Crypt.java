@@ -1,14 +1,12 @@
 package com.ibm.rational.common.core.internal.crypto;
 
 import java.security.spec.KeySpec;
+import java.util.Base64;
 
 import javax.crypto.Cipher;
 import javax.crypto.SecretKey;
 import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.DESKeySpec;
-
-import sun.misc.BASE64Decoder;
-import sun.misc.BASE64Encoder;
 
 /**
  * DES based password encryption with Base64 encoded output.
@@ -30,8 +28,7 @@ public class Crypt {
             byte[] unencrptedText = password.getBytes(UNICODE_FORMAT);
             byte[] encryptedText = cipher.doFinal(unencrptedText);
 
-            BASE64Encoder base64encoder = new BASE64Encoder();
-            return base64encoder.encode(encryptedText);
+            return Base64.getEncoder().encodeToString(encryptedText);
         } catch (Exception e) {
             return null;
         }
@@ -41,8 +38,7 @@ public class Crypt {
 		try {
             Cipher cipher = Cipher.getInstance(DES_ENCRYPTION_SCHEME);
             cipher.init(Cipher.DECRYPT_MODE, createSecretKey());
-            BASE64Decoder base64decoder = new BASE64Decoder();
-            byte[] encryptedText = base64decoder.decodeBuffer(password);
+            byte[] encryptedText = Base64.getMimeDecoder().decode(password);
             byte[] decryptedText = cipher.doFinal(encryptedText);
             return bytes2String(decryptedText);
 		} catch (Exception e){

@@ -10,7 +10,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Vector;
 
-import org.eclipse.core.internal.localstore.CoreFileSystemLibrary;
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.IResource;
@@ -256,7 +255,7 @@ public class FileUtils
 		    IResource r = (IResource) i.next();
 		    // Uses the file system location, so resources without a local location make
 		    // getLocation return null and this throws.
-		    CoreFileSystemLibrary.setReadOnly(r.getLocation().toOSString(), false);
+		    new File(r.getLocation().toOSString()).setWritable(true);
 		}            	    
 	}
 	
@@ -290,9 +289,8 @@ public class FileUtils
 	  public static void setReadOnly(File f, boolean readOnly) 
 	      throws IOException
 	  {
-	    // A false result from the native call is turned into an IOException naming the absolute
-	    // path.
-	    boolean success = CoreFileSystemLibrary.setReadOnly(f.getAbsolutePath(), readOnly);
+	    // A false result is turned into an IOException naming the absolute path.
+	    boolean success = readOnly ? f.setReadOnly() : f.setWritable(true);
 	    
 	    if (!success)
 	    {
