@@ -1,6 +1,6 @@
 package com.britefen.wizarddos;
 
-import com.britefen.encrypter.EncryptDecrypt;
+import com.ibm.rational.common.core.internal.crypto.Crypt;
 
 import java.io.Serializable;
 
@@ -579,7 +579,7 @@ public class ConnectionDO implements Serializable, Cloneable {
 				// The decrypted value is cached. setSavedPassword clears the cache whenever it
 				// stores a new encrypted value, so the cache never outlives its source.
 				if (decryptedPassword == null) {
-					decryptedPassword = EncryptDecrypt
+					decryptedPassword = Crypt
 							.decryptPassword(savedPassword);
 				}
 				return decryptedPassword;
@@ -599,7 +599,7 @@ public class ConnectionDO implements Serializable, Cloneable {
 		
 		if(this.savePassword && passwordToSave != null && !passwordToSave.equals("")) {
 			try {
-				this.savedPassword = EncryptDecrypt.encryptPassword(passwordToSave);
+				this.savedPassword = Crypt.encryptPassword(passwordToSave);
 				this.decryptedPassword=null;
 			} catch(Exception exp){
 				exp.printStackTrace();
