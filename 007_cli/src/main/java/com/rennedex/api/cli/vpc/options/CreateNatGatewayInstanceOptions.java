@@ -1,0 +1,24 @@
+package com.rennedex.api.cli.vpc.options;
+
+import com.beust.jcommander.Parameter;
+import com.rennedex.api.cli.common.model.CommandOption;
+
+/**
+ * Options of the vpc createNatGatewayInstance command.
+ */
+public class CreateNatGatewayInstanceOptions extends CommandOption {
+
+    private static final long serialVersionUID = -132818678586951337L;
+
+    @Parameter(names = "--regionCode", description = "리전코드", required = false)
+    private String regionCode;
+
+    @Parameter(names = "--vpcNo", description = "VPC번호", required = true)
+    private String vpcNo;
+
+    @Parameter(names = "--natGatewayName", description = "NAT게이트웨이이름", required = false)
+    private String natGatewayName;
+
+    @Parameter(names = "--natGatewayDescription", description = "NAT게이트웨이설명", required = false)
+    private String natGatewayDescription;
+}

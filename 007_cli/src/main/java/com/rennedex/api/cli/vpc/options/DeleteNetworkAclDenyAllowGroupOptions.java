@@ -1,0 +1,18 @@
+package com.rennedex.api.cli.vpc.options;
+
+import com.beust.jcommander.Parameter;
+import com.rennedex.api.cli.common.model.CommandOption;
+
+/**
+ * Options of the vpc deleteNetworkAclDenyAllowGroup command.
+ */
+public class DeleteNetworkAclDenyAllowGroupOptions extends CommandOption {
+
+    private static final long serialVersionUID = -132818678586951337L;
+
+    @Parameter(names = "--regionCode", description = "리전코드", required = false)
+    private String regionCode;
+
+    @Parameter(names = "--networkAclDenyAllowGroupNo", description = "NetworkAclDenyAllowGroup번호", required = true)
+    private String networkAclDenyAllowGroupNo;
+}

@@ -1,0 +1,21 @@
+package com.rennedex.api.cli.vpc.options;
+
+import com.beust.jcommander.Parameter;
+import com.rennedex.api.cli.common.model.CommandOption;
+
+/**
+ * Options of the vpc setNatGatewayDescription command.
+ */
+public class SetNatGatewayDescriptionOptions extends CommandOption {
+
+    private static final long serialVersionUID = -132818678586951337L;
+
+    @Parameter(names = "--regionCode", description = "리전코드", required = false)
+    private String regionCode;
+
+    @Parameter(names = "--natGatewayInstanceNo", description = "NAT게이트웨이인스턴스번호", required = true)
+    private String natGatewayInstanceNo;
+
+    @Parameter(names = "--natGatewayDescription", description = "NAT게이트웨이설명", required = false)
+    private String natGatewayDescription;
+}

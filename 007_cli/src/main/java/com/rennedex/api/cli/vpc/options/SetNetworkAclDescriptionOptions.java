@@ -1,0 +1,21 @@
+package com.rennedex.api.cli.vpc.options;
+
+import com.beust.jcommander.Parameter;
+import com.rennedex.api.cli.common.model.CommandOption;
+
+/**
+ * Options of the vpc setNetworkAclDescription command.
+ */
+public class SetNetworkAclDescriptionOptions extends CommandOption {
+
+    private static final long serialVersionUID = -132818678586951337L;
+
+    @Parameter(names = "--regionCode", description = "리전코드", required = false)
+    private String regionCode;
+
+    @Parameter(names = "--networkAclNo", description = "네트워크ACL번호", required = true)
+    private String networkAclNo;
+
+    @Parameter(names = "--networkAclDescription", description = "네트워크ACL설명", required = false)
+    private String networkAclDescription;
+}

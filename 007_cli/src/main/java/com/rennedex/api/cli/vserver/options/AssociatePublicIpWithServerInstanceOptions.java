@@ -1,0 +1,21 @@
+package com.rennedex.api.cli.vserver.options;
+
+import com.beust.jcommander.Parameter;
+import com.rennedex.api.cli.common.model.CommandOption;
+
+/**
+ * Options of the vserver associatePublicIpWithServerInstance command.
+ */
+public class AssociatePublicIpWithServerInstanceOptions extends CommandOption {
+
+    private static final long serialVersionUID = 79136712335382222L;
+
+    @Parameter(names = "--regionCode", description = "REGION코드", required = false)
+    private String regionCode;
+
+    @Parameter(names = "--publicIpInstanceNo", description = "공인IP인스턴스번호", required = true)
+    private String publicIpInstanceNo;
+
+    @Parameter(names = "--serverInstanceNo", description = "서버인스턴스번호", required = true)
+    private String serverInstanceNo;
+}

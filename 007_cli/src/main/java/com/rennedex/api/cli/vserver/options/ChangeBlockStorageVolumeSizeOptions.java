@@ -1,0 +1,21 @@
+package com.rennedex.api.cli.vserver.options;
+
+import com.beust.jcommander.Parameter;
+import com.rennedex.api.cli.common.model.CommandOption;
+
+/**
+ * Options of the vserver changeBlockStorageVolumeSize command.
+ */
+public class ChangeBlockStorageVolumeSizeOptions extends CommandOption {
+
+    private static final long serialVersionUID = 79136712335382222L;
+
+    @Parameter(names = "--regionCode", description = "REGION코드", required = false)
+    private String regionCode;
+
+    @Parameter(names = "--blockStorageInstanceNo", description = "블록스토리지인스턴스번호", required = true)
+    private String blockStorageInstanceNo;
+
+    @Parameter(names = "--blockStorageSize", description = "블록스토리지사이즈", required = true)
+    private Integer blockStorageSize;
+}

@@ -1,0 +1,21 @@
+package com.rennedex.api.cli.vserver.options;
+
+import com.beust.jcommander.Parameter;
+import com.rennedex.api.cli.common.model.CommandOption;
+
+/**
+ * Options of the vserver createAccessControlGroup command.
+ */
+public class CreateAccessControlGroupOptions extends CommandOption {
+
+    private static final long serialVersionUID = 79136712335382222L;
+
+    @Parameter(names = "--regionCode", description = "REGION코드", required = false)
+    private String regionCode;
+
+    @Parameter(names = "--vpcNo", description = "VPC번호", required = true)
+    private String vpcNo;
+
+    @Parameter(names = "--accessControlGroupName", description = "ACG이름", required = false)
+    private String accessControlGroupName;
+}

@@ -1,0 +1,15 @@
+package com.rennedex.api.cli.vserver.options;
+
+import com.beust.jcommander.Parameter;
+import com.rennedex.api.cli.common.model.CommandOption;
+
+/**
+ * Options of the vserver getHypervisorTypeList command.
+ */
+public class GetHypervisorTypeListOptions extends CommandOption {
+
+    private static final long serialVersionUID = 79136712335382222L;
+
+    @Parameter(names = "--regionCode", description = "REGION코드", required = false)
+    private String regionCode;
+}

@@ -1,0 +1,24 @@
+package com.rennedex.api.cli.vserver.options;
+
+import com.beust.jcommander.Parameter;
+import com.rennedex.api.cli.common.model.CommandOption;
+
+/**
+ * Options of the vserver getLoginKeyList command.
+ */
+public class GetLoginKeyListOptions extends CommandOption {
+
+    private static final long serialVersionUID = 79136712335382222L;
+
+    @Parameter(names = "--regionCode", description = "REGION코드", required = false)
+    private String regionCode;
+
+    @Parameter(names = "--loginKeyName", description = "로그인키이름", required = false)
+    private String loginKeyName;
+
+    @Parameter(names = "--pageNo", description = "페이지번호", required = false)
+    private Integer pageNo;
+
+    @Parameter(names = "--pageSize", description = "페이지사이즈", required = false)
+    private Integer pageSize;
+}
