@@ -56,6 +56,11 @@ public final class BXLNetwork extends Thread {
     public static int timeout;
 
     /**
+     * System property naming the host that each ping goes to; by default the address checked.
+     */
+    public static final String PING_ADDRESS_PROPERTY = "fenvilia.ping.address";
+
+    /**
      * (option) Set the search options used to compute the search timeout.
      *
      * @param counts : number of lookups
@@ -63,9 +68,8 @@ public final class BXLNetwork extends Thread {
      */
     public static void setWifiSearchOption(int counts, float intervals) {
         LogService.i(TAG, "setWifiSearchOption(" + counts + ", " + intervals + ")");
-        // The interval is cast to int before it is multiplied, so its fraction is dropped: 1.5 sec
-        // with 3 counts gives 1 * 1000 * 3 = 3000 ms, and 0.5 sec gives 0.
-        timeout = ((int) intervals * 1000) * counts;
+        // The interval keeps its fraction: 1.5 sec with 3 counts gives 4500 ms.
+        timeout = ((int) (intervals * 1000)) * counts;
     }
 
     /**
@@ -148,7 +152,7 @@ public final class BXLNetwork extends Thread {
     private static int testPing(String address, int timeout) {
         LogService.i(TAG, "testPing(" + address + timeout + ")");
         Runtime runTime = Runtime.getRuntime();
-        String cmd = "ping -c 1 " + "-W " + timeout + " " + address;
+        String cmd = "ping -c 1 " + "-W " + timeout + " " + System.getProperty(PING_ADDRESS_PROPERTY, address);
         Process proc = null;
         LogService.i(TAG, "cmd : " + cmd);
         try {

@@ -58,6 +58,11 @@ public final class NetworkSearcher {
     private static final int SLEEP_TIME = 500;
 
     /**
+     * System property naming where the search requests go; the broadcast address by default.
+     */
+    public static final String SEARCH_ADDRESS_PROPERTY = "fenvilia.search.address";
+
+    /**
      * Rebroadcasts the request every 500 ms until the task is interrupted, then closes the socket
      * it shares with the matching receiver.
      */
@@ -76,7 +81,7 @@ public final class NetworkSearcher {
         @Override
         public Void call() throws Exception {
             socket.setBroadcast(true);
-            DatagramPacket packet = new DatagramPacket(data, data.length, InetAddress.getByName("255.255.255.255"), remotePort);
+            DatagramPacket packet = new DatagramPacket(data, data.length, InetAddress.getByName(System.getProperty(SEARCH_ADDRESS_PROPERTY, "255.255.255.255")), remotePort);
             try {
                 while (!Thread.currentThread().isInterrupted()) {
                     socket.send(packet);
@@ -128,8 +133,7 @@ public final class NetworkSearcher {
                     // The tag bytes only set the length of the response prefix; the tag content is
                     // never compared, so every packet on the port is accepted.
                     SearchResponse currentSearchResponse = new SearchResponse(searchResponse, data);
-                    // The list is a plain LinkedList shared by both receivers, so the two
-                    // receivers may add to it concurrently.
+                    // The list is shared by both receivers, which add to it concurrently.
                     searchResponseList.add(currentSearchResponse);
                     LogService.d(TAG, "SearchResponse: " + currentSearchResponse);
                 }
@@ -148,7 +152,7 @@ public final class NetworkSearcher {
     public Set<CharSequence> search(int timeout, byte interfaceType)
             throws SocketException, InterruptedException {
         List<Callable<Void>> taskList = new LinkedList<>();
-        List<SearchResponse> searchResponseList = new LinkedList<>();
+        List<SearchResponse> searchResponseList = Collections.synchronizedList(new LinkedList<>());
         if ((interfaceType & SEARCH_ETHERNET) == SEARCH_ETHERNET) {
             DatagramSocket socket = new DatagramSocket(WIRED_LOCAL_PORT);
             taskList.add(new SenderCallable(socket, WIRED_SEARCH_REQUEST.getBytes(), WIRED_REMOTE_PORT));
@@ -174,8 +178,10 @@ public final class NetworkSearcher {
             }
             // Duplicates are merged by IP address, so repeated replies from the same printer
             // appear once.
-            for (SearchResponse searchResponse : searchResponseList) {
-                addressSet.add(searchResponse.getIpAddress());
+            synchronized (searchResponseList) {
+                for (SearchResponse searchResponse : searchResponseList) {
+                    addressSet.add(searchResponse.getIpAddress());
+                }
             }
             // The cache receives the modifiable set, while callers receive a read-only view of the
             // same set.

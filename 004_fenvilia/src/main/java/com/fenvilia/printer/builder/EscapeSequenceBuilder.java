@@ -12,6 +12,7 @@ import com.ibm.icu.text.Bidi;
 import java.io.UnsupportedEncodingException;
 import java.nio.ByteBuffer;
 import java.nio.charset.Charset;
+import java.util.Arrays;
 import java.util.LinkedList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -653,14 +654,14 @@ public final class EscapeSequenceBuilder {
 				LogService.v(TAG, "[" + (++count) + "] buffer: " + buffer);
 			}
 			
-			if (end < s.length()) {
-				buffer.append(s.substring(end, s.length()));
+			if (offset < s.length()) {
+				buffer.append(s.substring(offset, s.length()));
 				
 				try {
-					data = s.substring(end, s.length()).getBytes(charsetName);
+					data = s.substring(offset, s.length()).getBytes(charsetName);
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
-					data = s.substring(end, s.length()).getBytes();
+					data = s.substring(offset, s.length()).getBytes();
 				} finally {
 					segmentList.add(data);
 					len += data.length;
@@ -722,14 +723,14 @@ public final class EscapeSequenceBuilder {
 				LogService.v(TAG, "[" + (++count) + "] buffer: " + buffer);
 			}
 			
-			if (end < s.length()) {
-				buffer.append(s.substring(end, s.length()));
+			if (offset < s.length()) {
+				buffer.append(s.substring(offset, s.length()));
 				
 				try {
-					data = s.substring(end, s.length()).getBytes(charsetName);
+					data = s.substring(offset, s.length()).getBytes(charsetName);
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
-					data = s.substring(end, s.length()).getBytes();
+					data = s.substring(offset, s.length()).getBytes();
 				} finally {
 					segmentList.add(data);
 					len += data.length;
@@ -836,7 +837,8 @@ public final class EscapeSequenceBuilder {
 		    j++;
 		}
 		
-		return printBuff;
+		// Multi-byte UTF-8 letters become one byte each: only the j bytes written are the text.
+		return Arrays.copyOf(printBuff, j);
 	}
 	
 	private static String getPrinterCommand(String command) {		

@@ -338,11 +338,12 @@ public class ReaderRunnable implements Runnable {
 			LogService.d(TAG, new StringBuilder("response: ").append(response).toString());
 			if (response.indexOf("_BIXOLON") >= 0) {
 				LogService.e(TAG, new StringBuilder("check complete, occuredErrorPrinting = ").append(occuredErrorPrinting).toString());
+				// One output ID is consumed per completion reply, and take() blocks until an
+				// ID is queued. Any error flagged since the last completion suppresses the
+				// event, but the ID is still consumed.
+				int outputID = outputIDQueue.take();
 				if (!occuredErrorPrinting) {
-					// One output ID is consumed per completion reply, and take() blocks until an
-					// ID is queued. Any error flagged since the last completion suppresses the
-					// event, but the ID is still consumed.
-					eventQueue.put(new OutputCompleteEvent(this.posPrinterService, outputIDQueue.take()));
+					eventQueue.put(new OutputCompleteEvent(this.posPrinterService, outputID));
 				}
 				// Resetting the flag here makes an error suppress only the completion of the job
 				// that was active when it occurred.
@@ -539,10 +540,9 @@ public class ReaderRunnable implements Runnable {
 				System.arraycopy(data, 
 						MobileCommand.MSR_NORMAL_TRACK_1_2_HEADER.length,
 						trackData[0], 0, trackData[0].length);
-				// This length starts at the separator, so the separator byte itself is copied as
-				// the first byte of track 2.
-				trackData[1] = new byte[data.length - MobileCommand.MSR_NORMAL_END.length - separatorIndex];
-				System.arraycopy(data, separatorIndex, trackData[1], 0, trackData[1].length);
+				// Track 2 starts one past the separator, which belongs to neither track.
+				trackData[1] = new byte[data.length - MobileCommand.MSR_NORMAL_END.length - separatorIndex - 1];
+				System.arraycopy(data, separatorIndex + 1, trackData[1], 0, trackData[1].length);
 				trackData[2] = new byte[0];
 				return trackData;
 			}
@@ -590,10 +590,9 @@ public class ReaderRunnable implements Runnable {
 				System.arraycopy(data, 
 						MobileCommand.MSR_NORMAL_TRACK_2_3_HEADER.length,
 						trackData[1], 0, trackData[1].length);
-				// As in the tracks 1+2 case, the separator byte is included as the first byte of
-				// track 3.
-				trackData[2] = new byte[data.length - MobileCommand.MSR_NORMAL_END.length - separatorIndex];
-				System.arraycopy(data, separatorIndex, trackData[2], 0, trackData[2].length);
+				// As in the tracks 1+2 case, track 3 starts one past the separator.
+				trackData[2] = new byte[data.length - MobileCommand.MSR_NORMAL_END.length - separatorIndex - 1];
+				System.arraycopy(data, separatorIndex + 1, trackData[2], 0, trackData[2].length);
 				return trackData;
 			}
 			break;
