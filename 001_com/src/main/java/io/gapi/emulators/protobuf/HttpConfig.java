@@ -5,10 +5,12 @@ import com.google.api.HttpRule;
 import com.google.api.pathtemplate.PathTemplate;
 import com.google.api.pathtemplate.ValidationException;
 import com.google.common.collect.ImmutableList;
-import com.google.protobuf.DescriptorProtos.MethodOptions;
+import com.google.protobuf.ByteString;
 import com.google.protobuf.Descriptors.MethodDescriptor;
-import com.google.protobuf.ExtensionRegistry;
 import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.UnknownFieldSet;
+
+import java.util.List;
 
 /**
  * The HTTP binding of a gRPC method, read from its {@code google.api.http} option: the HTTP
@@ -28,8 +30,6 @@ public final class HttpConfig {
     PATCH,
     CUSTOM,
   }
-
-  private static final ExtensionRegistry HTTP_EXTENSION = newHttpExtensionRegistry();
 
   private final HttpKind httpKind;
   private final PathTemplate pathTemplate;
@@ -108,25 +108,19 @@ public final class HttpConfig {
 
   /** Returns the method's http rule, or null when it has none. */
   private static HttpRule httpRule(MethodDescriptor method) {
-    MethodOptions options = method.getOptions();
-    if (!options.hasExtension(AnnotationsProto.http)) {
-      // A descriptor built without the annotations extension known keeps the option as an unknown
-      // field; parsing the options again with the extension registered reads it.
-      try {
-        options = MethodOptions.parseFrom(options.toByteString(), HTTP_EXTENSION);
-      } catch (InvalidProtocolBufferException e) {
-        throw new ValidationException("Unreadable options of %s", method.getFullName());
-      }
+    // The option is read from its wire form. The checked-in descriptors declare google.api.http
+    // on their own options type, so neither form of the extension object can look it up, while
+    // the field number and the HttpRule encoding are the same everywhere.
+    try {
+      List<ByteString> values =
+          UnknownFieldSet.parseFrom(method.getOptions().toByteString())
+              .getField(AnnotationsProto.HTTP_FIELD_NUMBER)
+              .getLengthDelimitedList();
+      // A repeated non-repeated field keeps its last value, as the protobuf parsers do.
+      return values.isEmpty() ? null : HttpRule.parseFrom(values.get(values.size() - 1));
+    } catch (InvalidProtocolBufferException e) {
+      throw new ValidationException("Unreadable http option of %s", method.getFullName());
     }
-    return options.hasExtension(AnnotationsProto.http)
-        ? options.getExtension(AnnotationsProto.http)
-        : null;
-  }
-
-  private static ExtensionRegistry newHttpExtensionRegistry() {
-    ExtensionRegistry registry = ExtensionRegistry.newInstance();
-    registry.add(AnnotationsProto.http);
-    return registry.getUnmodifiable();
   }
 
   public HttpKind httpKind() {
