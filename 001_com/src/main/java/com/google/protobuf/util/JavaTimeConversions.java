@@ -50,4 +50,24 @@ public final class JavaTimeConversions {
     Durations.checkValid(duration);
     return java.time.Duration.ofSeconds(duration.getSeconds(), duration.getNanos());
   }
+
+  /**
+   * Creates a {@link Duration} from a {@link java.time.Duration}. A negative duration gets both
+   * fields negative, as the protobuf type requires: -1.5 s becomes -1 s and -500,000,000 ns.
+   *
+   * @throws IllegalArgumentException if the duration exceeds the Duration range (about 10,000
+   *     years)
+   */
+  @PreferStaticImport
+  public static Duration toProtoDuration(java.time.Duration duration) {
+    long seconds = duration.getSeconds();
+    int nanos = duration.getNano();
+    // java.time keeps the nano part in [0, 1e9) whatever the sign, so a negative duration with a
+    // fraction borrows one second back.
+    if (seconds < 0 && nanos > 0) {
+      seconds += 1;
+      nanos -= 1_000_000_000;
+    }
+    return Durations.checkValid(Duration.newBuilder().setSeconds(seconds).setNanos(nanos).build());
+  }
 }
