@@ -15,7 +15,21 @@ public final class CanonicalErrorCodeTranslator {
         return Code.ABORTED;
       case NEED_INDEX:
       case FAILED_PRECONDITION:
+      case SAFE_TIME_TOO_OLD:
         return Code.FAILED_PRECONDITION;
+      case TIMEOUT:
+        return Code.DEADLINE_EXCEEDED;
+      case BIGTABLE_ERROR:
+      case COMMITTED_BUT_STILL_APPLYING:
+      case CAPABILITY_DISABLED:
+      case TRY_ALTERNATE_BACKEND:
+        return Code.UNAVAILABLE;
+      case RESOURCE_EXHAUSTED:
+        return Code.RESOURCE_EXHAUSTED;
+      case UNAUTHENTICATED:
+        return Code.UNAUTHENTICATED;
+      case ABORTED:
+        return Code.ABORTED;
       case PERMISSION_DENIED:
         return Code.PERMISSION_DENIED;
       case NOT_FOUND:
