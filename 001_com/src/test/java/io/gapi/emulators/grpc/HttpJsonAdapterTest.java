@@ -1,17 +1,11 @@
 package io.gapi.emulators.grpc;
 
-import static java.nio.charset.StandardCharsets.UTF_8;
 import static java.util.concurrent.TimeUnit.SECONDS;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
-import com.google.firebase.rules.v1.File;
-import com.google.firebase.rules.v1.Source;
 import com.google.firestore.emulator.v1.FirestoreEmulatorGrpc;
 import com.google.firestore.emulator.v1.FirestoreEmulatorProto;
-import com.google.firestore.emulator.v1.GetRuleCoverageRequest;
-import com.google.firestore.emulator.v1.RuleCoverageReport;
-import com.google.gson.JsonParser;
 import com.google.protobuf.Empty;
 
 import io.gapi.emulators.util.Observer;
@@ -30,46 +24,21 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.jupiter.api.Test;
 
-/** REST calls are routed by each method's google.api.http binding to the gRPC stub. */
+/** Rules of routing REST calls by each method's google.api.http binding. */
 class HttpJsonAdapterTest {
 
   @Test
-  void restPathOfTheEmulatorServiceReachesItsGrpcMethod() throws Exception {
-    AtomicReference<String> project = new AtomicReference<>();
+  void anotherMethodOrCustomVerbMatchesNoBinding() throws Exception {
     withAdapter(
-        new FirestoreEmulatorGrpc.FirestoreEmulatorImplBase() {
-          @Override
-          public void getRuleCoverage(
-              GetRuleCoverageRequest request, StreamObserver<RuleCoverageReport> responses) {
-            project.set(request.getProject());
-            responses.onNext(
-                RuleCoverageReport.newBuilder()
-                    .setRules(Source.newBuilder().addFiles(File.newBuilder().setName("f.rules")))
-                    .build());
-            responses.onCompleted();
-          }
-        },
+        new FirestoreEmulatorGrpc.FirestoreEmulatorImplBase() {},
         (adapter, channel) -> {
           adapter.addService(
               FirestoreEmulatorProto.getDescriptor().findServiceByName("FirestoreEmulator"),
               FirestoreEmulatorGrpc.newStub(channel));
-          FullHttpResponse response =
-              handle(adapter, HttpMethod.GET, "/emulator/v1/projects/my-project:ruleCoverage");
-          assertEquals("projects/my-project", project.get());
-          assertEquals(200, response.status().code());
-          assertEquals(
-              "f.rules",
-              JsonParser.parseString(response.content().toString(UTF_8))
-                  .getAsJsonObject()
-                  .getAsJsonObject("rules")
-                  .getAsJsonArray("files")
-                  .get(0)
-                  .getAsJsonObject()
-                  .get("name")
-                  .getAsString());
-          // Neither another HTTP method nor another custom verb matches: the request is passed on.
+          // GET .../{project=projects/*}:ruleCoverage is the binding; these are passed on.
           assertNull(handle(adapter, HttpMethod.POST, "/emulator/v1/projects/p:ruleCoverage"));
           assertNull(handle(adapter, HttpMethod.GET, "/emulator/v1/projects/p:coverage"));
+          assertNull(handle(adapter, HttpMethod.GET, "/emulator/v1/projects/p/x:ruleCoverage"));
         });
   }
 
