@@ -52,6 +52,7 @@ import io.netty.util.ResourceLeakDetector;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Executors;
@@ -272,7 +273,7 @@ public class CloudFirestore {
 
     // This sets a process-wide default that affects every CodedInputStream created afterwards, not
     // just this server.
-    CodedInputStream.setDefaultRecursionLimit(MAX_PROTO_NESTED_LEVEL);
+    setDefaultRecursionLimit(MAX_PROTO_NESTED_LEVEL);
 
     // The same two interceptors wrap every service, so the auth, database ref and routing headers
     // reach the Context for all gRPC APIs.
@@ -338,6 +339,20 @@ public class CloudFirestore {
     server.addHttpHandler(jsonAdapter);
 
     return server;
+  }
+
+  /**
+   * protobuf-java 4 keeps the process-wide default private, with no public setter left, so it is
+   * set through reflection.
+   */
+  private static void setDefaultRecursionLimit(int limit) {
+    try {
+      Field field = CodedInputStream.class.getDeclaredField("defaultRecursionLimit");
+      field.setAccessible(true);
+      field.setInt(null, limit);
+    } catch (ReflectiveOperationException | RuntimeException e) {
+      logger.atWarning().withCause(e).log("Proto recursion limit left at its default.");
+    }
   }
 
   /**
