@@ -106,6 +106,10 @@ public final class DatastoreV3Pb {
       return getString(1);
     }
 
+    public Transaction setApp(String value) {
+      return set(1, value);
+    }
+
     public boolean isMarkChanges() {
       return getBool(2);
     }
@@ -116,6 +120,10 @@ public final class DatastoreV3Pb {
 
     public String getDatabaseId() {
       return getString(3);
+    }
+
+    public Transaction setDatabaseId(String value) {
+      return set(3, value);
     }
 
     public boolean hasDatabaseId() {
@@ -594,7 +602,8 @@ public final class DatastoreV3Pb {
             new FieldType("read_time_us", 22, INT64, OPTIONAL),
             new FieldType("read_time_epoch_micros", 23, INT64, OPTIONAL),
             new FieldType("compile", 24, BOOL, OPTIONAL),
-            new FieldType("database_id", 25, STRING, OPTIONAL));
+            new FieldType("database_id", 25, STRING, OPTIONAL),
+            new FieldType("require_perfect_plan", 26, BOOL, OPTIONAL));
     public static final Query IMMUTABLE_DEFAULT_INSTANCE = new Query();
     private static final Parser<Query> PARSER =
         new Proto2ParserAdapter<>(IMMUTABLE_DEFAULT_INSTANCE);
@@ -827,6 +836,10 @@ public final class DatastoreV3Pb {
       return clear(24);
     }
 
+    public Query setRequirePerfectPlan(boolean value) {
+      return set(25, value);
+    }
+
     @Override
     public ProtocolType getProtocolType() {
       return TYPE;
@@ -1054,12 +1067,24 @@ public final class DatastoreV3Pb {
       IMMUTABLE_DEFAULT_INSTANCE.makeImmutable();
     }
 
+    public Cursor setCursor(long value) {
+      return set(0, value);
+    }
+
     public String getApp() {
       return getString(1);
     }
 
+    public Cursor setApp(String value) {
+      return set(1, value);
+    }
+
     public String getDatabaseId() {
       return getString(2);
+    }
+
+    public Cursor setDatabaseId(String value) {
+      return set(2, value);
     }
 
     public boolean hasDatabaseId() {

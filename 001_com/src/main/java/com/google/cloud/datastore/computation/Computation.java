@@ -277,7 +277,7 @@ public interface Computation<T> {
     // On failure, the finally step runs first and then the original error is re-raised. If the
     // finally step fails, that error is reported instead.
     return tryCatch(body, Throwable.class, t -> {
-      return finallyFunction.run().thenRun((Computation<Object>) () -> failed(t));
+      return finallyFunction.run().thenRun((Computation<T>) () -> failed(t));
     }).thenCompose(result -> {
       // On success, the finally step's result is discarded and the body's value is kept.
       return finallyFunction.run().thenApply(ignored -> result);

@@ -598,12 +598,20 @@ public final class OnestoreEntity {
       return Meaning.valueOf(getInt(0));
     }
 
+    public Property setMeaning(Meaning value) {
+      return set(0, value.getValue());
+    }
+
     public boolean hasMeaning() {
       return has(0);
     }
 
     public String getMeaningUri() {
       return getString(1);
+    }
+
+    public Property setMeaningUri(String value) {
+      return setString(1, value);
     }
 
     public String getName() {
@@ -1309,6 +1317,14 @@ public final class OnestoreEntity {
       return PARSER;
     }
 
+    public String getAppId() {
+      return getString(0);
+    }
+
+    public CompositeIndex setAppId(String value) {
+      return set(0, value);
+    }
+
     public long getId() {
       return getLong(1);
     }
@@ -1343,6 +1359,10 @@ public final class OnestoreEntity {
 
     public String getDatabaseId() {
       return getString(6);
+    }
+
+    public CompositeIndex setDatabaseId(String value) {
+      return set(6, value);
     }
 
     @Override
@@ -1470,6 +1490,14 @@ public final class OnestoreEntity {
       return set(2, value);
     }
 
+    public boolean isBeforeAscending() {
+      return getBool(3);
+    }
+
+    public boolean hasBeforeAscending() {
+      return has(3);
+    }
+
     public IndexPostfix setBeforeAscending(boolean value) {
       return set(3, value);
     }
@@ -1538,6 +1566,14 @@ public final class OnestoreEntity {
 
     public IndexPosition setBefore(boolean value) {
       return set(1, value);
+    }
+
+    public boolean isBeforeAscending() {
+      return getBool(2);
+    }
+
+    public boolean hasBeforeAscending() {
+      return has(2);
     }
 
     public IndexPosition setBeforeAscending(boolean value) {
@@ -1630,6 +1666,10 @@ public final class OnestoreEntity {
 
     public List<Property> mutableRawPropertys() {
       return mutableList(4);
+    }
+
+    public Property addProperty() {
+      return addMessage(3);
     }
 
     public Property addRawProperty() {

@@ -16,6 +16,10 @@ public class ValidationException extends DatastoreException {
     super(message, DatastoreV3Pb.Error.ErrorCode.BAD_REQUEST, cause);
   }
 
+  public ValidationException(String message, ProblemCode problemCode) {
+    this(message, problemCode, null);
+  }
+
   public ValidationException(String message, ProblemCode problemCode, @Nullable Throwable cause) {
     this(message, cause);
     withProblemCode(problemCode);

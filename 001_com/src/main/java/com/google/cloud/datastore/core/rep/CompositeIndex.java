@@ -81,7 +81,7 @@ public abstract class CompositeIndex implements SchemaElement<CompositeIndex, Co
 
   @RestrictedApi(
       explanation = "test only",
-      allowedInTestonlyTargets = true,
+      allowedOnPath = ".*/src/test/.*",
       link = "")
   public CompositeIndex withDefinition(IndexDef indexDef) {
     return toBuilder().definition(indexDef).build();
@@ -89,7 +89,7 @@ public abstract class CompositeIndex implements SchemaElement<CompositeIndex, Co
 
   @RestrictedApi(
       explanation = "test only",
-      allowedInTestonlyTargets = true,
+      allowedOnPath = ".*/src/test/.*",
       link = "")
   public CompositeIndex withState(SchemaChangeState state) {
     return toBuilder().state(state).build();
@@ -97,7 +97,7 @@ public abstract class CompositeIndex implements SchemaElement<CompositeIndex, Co
 
   @RestrictedApi(
       explanation = "test only",
-      allowedInTestonlyTargets = true,
+      allowedOnPath = ".*/src/test/.*",
       link = "")
   public CompositeIndex withUpdateTime(Instant updateTime) {
     return toBuilder().updateTime(updateTime).build();

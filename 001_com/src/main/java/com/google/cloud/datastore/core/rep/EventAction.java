@@ -3,7 +3,7 @@ package com.google.cloud.datastore.core.rep;
 import com.google.auto.value.AutoValue;
 import com.google.common.collect.ImmutableList;
 
-import org.apache.http.annotation.Immutable;
+import com.google.errorprone.annotations.Immutable;
 
 /** Represents an event's task and its properties. */
 @AutoValue

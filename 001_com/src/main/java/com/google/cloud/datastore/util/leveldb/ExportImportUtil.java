@@ -160,7 +160,7 @@ public class ExportImportUtil {
         try {
           EntityProto embeddedValue =
               OnestoreEntity.EntityProto.parseFrom(
-                  value.getStringValueBytes(), ExtensionRegistryLite.getGeneratedRegistry());
+                  value.getStringValueBytes(), ExtensionRegistryLite.getEmptyRegistry());
 
           value.setStringValueBytes(updateAppId(embeddedValue, appId).toByteString());
         } catch (InvalidProtocolBufferException e) {

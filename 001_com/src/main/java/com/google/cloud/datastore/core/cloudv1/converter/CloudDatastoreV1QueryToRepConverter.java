@@ -451,7 +451,7 @@ public final class CloudDatastoreV1QueryToRepConverter {
     try {
       DatastoreV3Pb.CompiledCursor v3Cursor =
           DatastoreV3Pb.CompiledCursor.parser()
-              .parseFrom(cursorBytesV1, ExtensionRegistry.getGeneratedRegistry());
+              .parseFrom(cursorBytesV1, ExtensionRegistry.getEmptyRegistry());
       DatastoreV3Pb.Query.Order.Direction v3Direction = null;
       if (firstSortOrder != null) {
         v3Direction =

@@ -101,7 +101,7 @@ public class FirestoreV1EntityFromRepConverter {
         updateVersion = 0;
         entity = Entity.create(
             entity.propertyMap().get("document_key").asEntityRef(),
-            ImmutableMap.of());
+            ImmutableMap.<String, Value>of());
       } else {
         // A __document__ entity holding neither created nor document_key cannot be unwrapped.
         throw new IllegalArgumentException("invalid __document__ format");

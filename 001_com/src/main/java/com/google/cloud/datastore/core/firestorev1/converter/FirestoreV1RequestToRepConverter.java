@@ -396,7 +396,7 @@ public class FirestoreV1RequestToRepConverter {
         return toUpdateMutation(
             apiVersion,
             resolver,
-            Entity.create(ref, ImmutableMap.of()),
+            Entity.create(ref, ImmutableMap.<String, Value>of()),
             DocumentMask.getDefaultInstance() /* no write */,
             null /* no mask for read back after write */,
             write.getTransform().getFieldTransformsList(),

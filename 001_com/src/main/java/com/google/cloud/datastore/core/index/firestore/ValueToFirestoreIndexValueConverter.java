@@ -86,7 +86,7 @@ public class ValueToFirestoreIndexValueConverter {
     return new Converter(remainingSize);
   }
 
-  @VisibleForTesting(productionVisibility = VisibleForTesting.Visibility.PACKAGE_PRIVATE)
+  @VisibleForTesting
   protected static class Converter {
     private static final ValueToLegacyMapValueConverter LEGACY_CONVERTER =
         new ValueToLegacyMapValueConverter();

@@ -19,7 +19,7 @@ public class IndexResourceConverterHelper {
       indexResource =
           ExternalIndexResource.parseFrom(
               BaseEncoding.base64Url().decode(stringIndexId),
-              ExtensionRegistry.getGeneratedRegistry());
+              ExtensionRegistry.getEmptyRegistry());
     } catch (IllegalArgumentException | InvalidProtocolBufferException e) {
       // Both exceptions deriving from parsing incorrect IDs.
       throw new InvalidConversionException(getInvalidIndexResourceIdError(stringIndexId), e);

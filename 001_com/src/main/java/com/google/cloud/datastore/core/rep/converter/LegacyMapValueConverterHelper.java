@@ -6,7 +6,7 @@ import com.google.common.annotations.VisibleForTesting;
 /**
  * Public only for tests. Production code outside this package should treat it as package-private.
  */
-@VisibleForTesting(productionVisibility = VisibleForTesting.Visibility.PACKAGE_PRIVATE)
+@VisibleForTesting
 public class LegacyMapValueConverterHelper {
   /**
    * The constants are grouped by legacy kind: a *_TYPE_NAME_VALUE string followed by the map keys
