@@ -27,6 +27,14 @@ grammar FirebaseRules;
     return token;
   }
 
+  // The AST generator turns an unpaired quote into an empty literal; the author learns of it here.
+  private void reportUnpairedQuote() {
+    getErrorListenerDispatch()
+        .syntaxError(
+            this, null, _tokenStartLine, _tokenStartCharPositionInLine,
+            "Unterminated string: " + getText(), null);
+  }
+
   private boolean pathSegmentAllowed() {
     switch (lastTokenType) {
       case ID: case NUM_INT: case NUM_FLOAT: case STRING: case BYTES: case RBRACKET:
@@ -319,11 +327,11 @@ STRING
 
 // A quote that is not closed on its line.
 UNPAIRED_DOUBLE_QUOTE
-    : '"' (ESCAPE | ~["\\\r\n])*
+    : '"' (ESCAPE | ~["\\\r\n])* {reportUnpairedQuote();}
     ;
 
 UNPAIRED_SINGLE_QUOTE
-    : '\'' (ESCAPE | ~['\\\r\n])*
+    : '\'' (ESCAPE | ~['\\\r\n])* {reportUnpairedQuote();}
     ;
 
 // A literal path segment: a slash and the segment's (URL-encoded) text.

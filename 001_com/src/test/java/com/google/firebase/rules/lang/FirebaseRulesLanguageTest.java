@@ -107,6 +107,11 @@ class FirebaseRulesLanguageTest {
     assertTrue(issue.getDescription().startsWith("mismatched input ';'"), issue.getDescription());
     assertEquals(3, issue.getSourcePosition().getLine());
     assertEquals(20, issue.getSourcePosition().getColumn());
+
+    // An unpaired quote parses as an empty literal, so only the lexer tells of it.
+    issue = compile("service s {\n  match /a { allow read: if x == 'abc\n} }").getIssues().get(0);
+    assertEquals("Unterminated string: 'abc", issue.getDescription());
+    assertEquals(2, issue.getSourcePosition().getLine());
   }
 
   @Test
