@@ -70,7 +70,7 @@ public class CycleDetectorAndDepth implements SemanticValidator<TreeNode<Scope>>
       TreeNode<Scope> root) {
     DirectedPseudograph<Identifier, DefaultEdge> callGraph =
         new DirectedPseudograph<>(DefaultEdge.class);
-    new PreOrderTreeWalker<>()
+    new PreOrderTreeWalker<Scope>()
         .walk(
             root,
             node -> {

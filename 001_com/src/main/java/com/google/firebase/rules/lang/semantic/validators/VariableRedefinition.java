@@ -20,7 +20,7 @@ public class VariableRedefinition implements SemanticValidator<TreeNode<Scope>> 
   @Override
   public ImmutableSet<Issue> check(TreeNode<Scope> root) {
     ImmutableSet.Builder<Issue> issues = ImmutableSet.builder();
-    new PreOrderTreeWalker<>()
+    new PreOrderTreeWalker<Scope>()
         .walk(
             root,
             node -> {
