@@ -1,5 +1,6 @@
 package com.google.common.net;
 
+import java.io.ByteArrayOutputStream;
 import java.net.URLEncoder;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
@@ -14,5 +15,35 @@ final class UriEncoder {
   /** Encodes {@code s}: a space becomes "+", other reserved characters become %XX escapes. */
   static String encode(String s, Charset encoding) {
     return URLEncoder.encode(s, encoding);
+  }
+
+  /**
+   * Decodes %XX escapes (and "+" as a space when {@code plusAsSpace}); a "%" that does not start
+   * a valid escape is kept as it is, rather than rejected.
+   */
+  static String lenientDecode(String s, Charset encoding, boolean plusAsSpace) {
+    StringBuilder out = new StringBuilder(s.length());
+    ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+    for (int i = 0; i < s.length(); i++) {
+      char c = s.charAt(i);
+      if (c == '%' && i + 2 < s.length() && isHex(s.charAt(i + 1)) && isHex(s.charAt(i + 2))) {
+        bytes.write(Integer.parseInt(s.substring(i + 1, i + 3), 16));
+        i += 2;
+        continue;
+      }
+      if (bytes.size() > 0) {
+        out.append(new String(bytes.toByteArray(), encoding));
+        bytes.reset();
+      }
+      out.append(c == '+' && plusAsSpace ? ' ' : c);
+    }
+    if (bytes.size() > 0) {
+      out.append(new String(bytes.toByteArray(), encoding));
+    }
+    return out.toString();
+  }
+
+  private static boolean isHex(char c) {
+    return Character.digit(c, 16) >= 0;
   }
 }

@@ -4,8 +4,6 @@ import com.google.common.annotations.GoogleInternal;
 import com.google.common.annotations.GwtIncompatible;
 import com.google.common.base.Preconditions;
 import com.google.common.base.Throwables;
-import com.sun.org.apache.xml.internal.serialize.OutputFormat;
-import com.sun.org.apache.xml.internal.serialize.XMLSerializer;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -33,6 +31,8 @@ import javax.xml.transform.TransformerException;
 import javax.xml.transform.TransformerFactory;
 import javax.xml.transform.dom.DOMSource;
 import javax.xml.transform.sax.SAXResult;
+import javax.xml.transform.sax.SAXTransformerFactory;
+import javax.xml.transform.sax.TransformerHandler;
 import javax.xml.transform.stream.StreamResult;
 
 import org.w3c.dom.Document;
@@ -569,15 +569,16 @@ public final class DocumentUtil {
    */
   private static Result getFragmentResult(Writer w)
       throws ProcessingException {
-    OutputFormat fmt = new OutputFormat();
-    fmt.setOmitXMLDeclaration(true);
-    fmt.setIndenting(false);
     try {
-      // asContentHandler is what declares IOException. The serializer itself omits the XML
-      // declaration and adds no indenting.
-      return new SAXResult(new XMLSerializer(w, fmt).asContentHandler());
-    } catch (IOException e) {
-      String err = "Caught IOException: " + e.toString();
+      // An identity handler that omits the XML declaration and adds no indenting (the JDK's
+      // serializer package is not exported).
+      TransformerHandler handler =
+          ((SAXTransformerFactory) TransformerFactory.newInstance()).newTransformerHandler();
+      handler.getTransformer().setOutputProperty(OutputKeys.OMIT_XML_DECLARATION, "yes");
+      handler.setResult(new StreamResult(w));
+      return new SAXResult(handler);
+    } catch (TransformerConfigurationException e) {
+      String err = "Caught TransformerConfigurationException: " + e.toString();
       logger.logp(Level.SEVERE, DocumentUtil.class.getName(),
           "getFragmentResult", err);
       throw new ProcessingException(err, e);
