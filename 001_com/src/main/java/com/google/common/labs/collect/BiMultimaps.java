@@ -3,9 +3,9 @@ package com.google.common.labs.collect;
 import com.google.common.annotations.GwtCompatible;
 import com.google.common.collect.ForwardingMultimap;
 import com.google.common.collect.ForwardingSetMultimap;
-import com.google.common.collect.LabsAccessToPackagePrivateApisDoNotUse;
 import com.google.common.collect.ListMultimap;
 import com.google.common.collect.Multimap;
+import com.google.common.collect.Multimaps;
 import com.google.common.collect.SetMultimap;
 
 import java.io.Serializable;
@@ -53,8 +53,8 @@ public final class BiMultimaps {
   }
 
   /**
-   * Both directions share one lock, the forward wrapper. Each view's inverse is the other view, so
-   * a call on either side serializes with the other.
+   * Each direction is a synchronized view (Guava's public Multimaps.synchronizedMultimap) that
+   * locks on its own wrapper; each view's inverse is the other view.
    */
   private static class SynchronizedBiMultimap<K, V>
       extends ForwardingMultimap<K, V> implements BiMultimap<K, V>, Serializable {
@@ -62,17 +62,16 @@ public final class BiMultimaps {
     final BiMultimap<V, K> inverse;
 
     SynchronizedBiMultimap(BiMultimap<K, V> original) {
-      // This passes itself as the mutex, and the inverse built next locks on this same object.
-      delegate = LabsAccessToPackagePrivateApisDoNotUse.synchronizedMultimap(original, this);
+      delegate = Multimaps.synchronizedMultimap(original);
       inverse = new SynchronizedBiMultimap<V, K>(original, this);
     }
 
     // constructor for inverse
     SynchronizedBiMultimap(BiMultimap<V, K> original, BiMultimap<V, K> forward) {
-      // This wraps the inverse of the original and locks on the forward wrapper. Inverting twice
-      // then returns the forward object instead of a new wrapper.
+      // This wraps the inverse of the original. Inverting twice then returns the forward object
+      // instead of a new wrapper.
       delegate =
-          LabsAccessToPackagePrivateApisDoNotUse.synchronizedMultimap(original.inverse(), forward);
+          Multimaps.synchronizedMultimap(original.inverse());
       inverse = forward;
     }
 
@@ -97,14 +96,14 @@ public final class BiMultimaps {
      * wrappers.
      */
     SynchronizedSetBiMultimap(SetBiMultimap<K, V> original) {
-      delegate = LabsAccessToPackagePrivateApisDoNotUse.synchronizedSetMultimap(original, this);
+      delegate = Multimaps.synchronizedSetMultimap(original);
       inverse = new SynchronizedSetBiMultimap<>(original, this);
     }
 
     // constructor for inverse
     SynchronizedSetBiMultimap(SetBiMultimap<V, K> original, SetBiMultimap<V, K> forward) {
       delegate =
-          LabsAccessToPackagePrivateApisDoNotUse.synchronizedSetMultimap(original.inverse(), forward);
+          Multimaps.synchronizedSetMultimap(original.inverse());
       inverse = forward;
     }
 

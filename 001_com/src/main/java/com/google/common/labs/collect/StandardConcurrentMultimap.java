@@ -15,7 +15,6 @@ import com.google.common.collect.ForwardingCollection;
 import com.google.common.collect.ForwardingSet;
 import com.google.common.collect.Iterables;
 import com.google.common.collect.Iterators;
-import com.google.common.collect.LabsAccessToPackagePrivateApisDoNotUse;
 import com.google.common.collect.Maps;
 import com.google.common.collect.Multimap;
 import com.google.common.collect.Multiset;
@@ -392,7 +391,7 @@ abstract class StandardConcurrentMultimap<K, V, IC extends Collection<V>, LC ext
   }
 
   private class MultisetView
-      extends LabsAccessToPackagePrivateApisDoNotUse.BadAbstractMultiset<K> {
+      extends BadAbstractMultiset<K> {
     @Override
     protected Iterator<Entry<K>> entryIterator() {
       return new MultisetEntryIterator();
