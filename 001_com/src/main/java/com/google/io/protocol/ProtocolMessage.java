@@ -1,12 +1,15 @@
 package com.google.io.protocol;
 
 import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.Descriptors;
+import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Message;
 import com.google.protobuf.Parser;
 import com.google.protobuf.UnknownFieldSet;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.util.ArrayList;
@@ -290,6 +293,24 @@ public abstract class ProtocolMessage<T extends ProtocolMessage<T>> implements M
   /** Merges the encoded fields; false if the bytes are not a well-formed encoding. */
   public boolean mergeFrom(byte[] data) {
     return mergeFrom(data, 0, data.length);
+  }
+
+  /** As {@link #mergeFrom(byte[])}: proto1 messages carry no extensions to look up. */
+  public boolean mergeFrom(byte[] data, ExtensionRegistryLite extensionRegistry) {
+    return mergeFrom(data);
+  }
+
+  /** Merges the rest of {@code input}; false if it is not a well-formed encoding. */
+  public boolean mergeFrom(CodedInputStream input) {
+    ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+    try {
+      while (!input.isAtEnd()) {
+        bytes.write(input.readRawByte());
+      }
+    } catch (IOException e) {
+      return false;
+    }
+    return mergeFrom(bytes.toByteArray());
   }
 
   public boolean mergeFrom(byte[] data, int offset, int length) {
@@ -617,6 +638,26 @@ public abstract class ProtocolMessage<T extends ProtocolMessage<T>> implements M
     } catch (InvalidProtocolBufferException e) {
       throw new IllegalStateException(e);
     }
+  }
+
+  /** The names of this message's class; proto1 messages have no text format to parse. */
+  public CategoryInformation<T> messageCategoryInformation() {
+    return new CategoryInformation<T>() {
+      @Override
+      public String getSimpleClassName(T message) {
+        return message.getClass().getSimpleName();
+      }
+
+      @Override
+      public String getFullClassName(T message) {
+        return message.getClass().getName();
+      }
+
+      @Override
+      public T parse(CharSequence text, T message) {
+        throw new UnsupportedOperationException("proto1 messages have no text format");
+      }
+    };
   }
 
   /** proto1 messages are changed in place; they have no builders. */

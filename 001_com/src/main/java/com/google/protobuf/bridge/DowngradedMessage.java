@@ -14,7 +14,6 @@ import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Message;
 import com.google.protobuf.MessageLite;
-import com.google.protobuf.MutableMessage;
 import com.google.protobuf.Parser;
 import com.google.protobuf.TextFormat;
 
@@ -209,9 +208,6 @@ public class DowngradedMessage extends ProtocolMessage<DowngradedMessage> {
       } catch (InvalidProtocolBufferException e) {
         return false;
       }
-    } else if (message instanceof MutableMessage) {
-      // If it's a mutable message, use the specialized merge code.
-      ((MutableMessage) message).mergeFrom(pInput, extensionRegistry);
     } else {
       // Otherwise, use the slightly less performant toBuilder to do the merge.
       Message.Builder builder = message.toBuilder();
@@ -230,13 +226,8 @@ public class DowngradedMessage extends ProtocolMessage<DowngradedMessage> {
 
   @Override
   public DowngradedMessage mergeFrom(DowngradedMessage that) {
-    if (message instanceof MutableMessage) {
-      // If it's a mutable message, use its mergeFrom method.
-      message = ((MutableMessage) message).mergeFrom((MutableMessage) that.message);
-    } else {
-      // Otherwise, use the slightly less performant toBuilder to do the merge.
-      message = message.toBuilder().mergeFrom(that.message).buildPartial();
-    }
+    // Messages are immutable, so the merge goes through a builder.
+    message = message.toBuilder().mergeFrom(that.message).buildPartial();
 
     return this;
   }
@@ -293,17 +284,12 @@ public class DowngradedMessage extends ProtocolMessage<DowngradedMessage> {
     @Override
     public DowngradedMessage parse(CharSequence text, DowngradedMessage message) {
       try {
-        // Mutable messages are merged in place; otherwise the text replaces the message, because
-        // merging starts from an empty builder.
-        if (message.message instanceof MutableMessage) {
-          TextFormat.merge(text, message.extensionRegistry, (MutableMessage) message.message);
-        } else {
-          Message.Builder builder = message.message.newBuilderForType();
-          TextFormat.merge(text, message.extensionRegistry, builder);
-          // build, unlike the binary merges, throws if required fields are still missing after
-          // parsing.
-          message.message = builder.build();
-        }
+        // The text replaces the message, because merging starts from an empty builder.
+        Message.Builder builder = message.message.newBuilderForType();
+        TextFormat.merge(text, message.extensionRegistry, builder);
+        // build, unlike the binary merges, throws if required fields are still missing after
+        // parsing.
+        message.message = builder.build();
         return message;
       } catch (TextFormat.ParseException e) {
         throw new RuntimeException("ParseException: " + e.getMessage());

@@ -8,7 +8,6 @@ import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Message;
 import com.google.protobuf.MessageLite;
-import com.google.protobuf.MutableMessageLite;
 
 import javax.annotation.concurrent.ThreadSafe;
 
@@ -120,8 +119,7 @@ public final class ProtoConverter<FromT extends MessageLite, ToT extends Message
     } catch (InvalidProtocolBufferException e) {
       // Fall back to merging into a clone of a ProtocolMessage prototype.
       if (fromMessagePrototype instanceof ProtocolMessage
-          && !(toMessagePrototype instanceof ProtocolMessage)
-          && !(toMessagePrototype instanceof MutableMessageLite)) {
+          && !(toMessagePrototype instanceof ProtocolMessage)) {
         // Clones the prototype so that the shared prototype is never mutated across calls.
         ProtocolMessage fromMessageClone = ((ProtocolMessage) fromMessagePrototype).clone();
 

@@ -2,11 +2,11 @@ package com.google.protobuf.contrib;
 
 import com.google.io.protocol.ProtocolMessage;
 import com.google.protobuf.MessageLite;
-import com.google.protobuf.MutableMessageLite;
 
 /**
  * Enum to distinguish between {@link com.google.io.protocol.ProtocolMessage proto1}, {@link
- * Message proto2} and {@link MutableMessageLite mutable protos}
+ * Message proto2} and mutable protos (which protobuf-java 4.x no longer has, so no type is
+ * PROTO2_MUTABLE)
  */
 public enum ProtoFlavor {
   PROTO1,
@@ -17,11 +17,9 @@ public enum ProtoFlavor {
     // Proto1 is checked first, so a type that matches both checks counts as PROTO1.
     if (ProtocolMessage.class.isAssignableFrom(type)) {
       return PROTO1;
-    } else if (MutableMessageLite.class.isAssignableFrom(type)) {
-      return PROTO2_MUTABLE;
     }
 
-    // Any type that is neither proto1 nor mutable counts as PROTO2.
+    // Any type that is not proto1 counts as PROTO2.
     return PROTO2;
   }
 }
