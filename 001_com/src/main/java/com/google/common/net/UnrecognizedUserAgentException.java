@@ -1,9 +1,10 @@
 package com.google.common.net;
 
-/** Thrown by {@link UserAgent#parse} when no parser recognizes a user-agent string. */
+/** Thrown when a user agent string matches none of the known browser formats. */
 public class UnrecognizedUserAgentException extends Exception {
   private static final long serialVersionUID = 1L;
 
+  /** @param userAgent the string that was not recognized */
   public UnrecognizedUserAgentException(String userAgent) {
     super("Unrecognized user agent: " + userAgent);
   }

@@ -18,17 +18,20 @@ final class UriEncoder {
   }
 
   /**
-   * Decodes %XX escapes (and "+" as a space when {@code plusAsSpace}); a "%" that does not start
-   * a valid escape is kept as it is, rather than rejected.
+   * Decodes the %XX escapes of {@code s} as bytes in {@code encoding}, and "+" as a space when
+   * {@code plusAsSpace}. Unlike {@link java.net.URLDecoder}, it never fails: a "%" not followed by
+   * two hex digits is kept as it is.
    */
   static String lenientDecode(String s, Charset encoding, boolean plusAsSpace) {
     StringBuilder out = new StringBuilder(s.length());
     ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-    for (int i = 0; i < s.length(); i++) {
+    int i = 0;
+    while (i < s.length()) {
       char c = s.charAt(i);
       if (c == '%' && i + 2 < s.length() && isHex(s.charAt(i + 1)) && isHex(s.charAt(i + 2))) {
+        // Consecutive escapes are collected first, since one character may take several bytes.
         bytes.write(Integer.parseInt(s.substring(i + 1, i + 3), 16));
-        i += 2;
+        i += 3;
         continue;
       }
       if (bytes.size() > 0) {
@@ -36,6 +39,7 @@ final class UriEncoder {
         bytes.reset();
       }
       out.append(c == '+' && plusAsSpace ? ' ' : c);
+      i++;
     }
     if (bytes.size() > 0) {
       out.append(new String(bytes.toByteArray(), encoding));
@@ -44,6 +48,6 @@ final class UriEncoder {
   }
 
   private static boolean isHex(char c) {
-    return Character.digit(c, 16) >= 0;
+    return Character.digit(c, 16) >= 0 && c < 128;
   }
 }

@@ -570,11 +570,12 @@ public final class DocumentUtil {
   private static Result getFragmentResult(Writer w)
       throws ProcessingException {
     try {
-      // An identity handler that omits the XML declaration and adds no indenting (the JDK's
-      // serializer package is not exported).
+      // An identity handler serializes the SAX events to the writer; it omits the XML declaration
+      // and adds no indenting. (The JDK's internal XMLSerializer did this before Java 9.)
       TransformerHandler handler =
-          ((SAXTransformerFactory) TransformerFactory.newInstance()).newTransformerHandler();
+          ((SAXTransformerFactory) transformerFactory.get()).newTransformerHandler();
       handler.getTransformer().setOutputProperty(OutputKeys.OMIT_XML_DECLARATION, "yes");
+      handler.getTransformer().setOutputProperty(OutputKeys.INDENT, "no");
       handler.setResult(new StreamResult(w));
       return new SAXResult(handler);
     } catch (TransformerConfigurationException e) {

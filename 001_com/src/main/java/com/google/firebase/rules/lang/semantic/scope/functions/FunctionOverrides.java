@@ -154,7 +154,7 @@ public final class FunctionOverrides {
           ImmutableMap.of(1, ImmutableSet.of(KindCase.BOOL_VALUE), 2, possibleKinds, 3, possibleKinds);
 
       return FunctionResolverResult.success(
-          ExpressionResolverResult.builder()
+          ExpressionResolverResult.<Integer>builder()
               .types(possibleKinds)
               .variableRestrictions(variableRestrictions)
               .optimizationMessage(
