@@ -35,4 +35,13 @@ public interface AsyncLoadingCache<K, V> {
   long size();
 
   CacheStats stats();
+
+  /**
+   * Builds a cache with {@code builder}'s settings whose values {@code loader} loads (what
+   * CacheBuilder.build(AsyncCacheLoader) does in the library this class comes from).
+   */
+  static <K, V> AsyncLoadingCache<K, V> build(
+      CacheBuilder<Object, Object> builder, AsyncCacheLoader<K, V> loader) {
+    return ShimAsyncCache.from(builder, loader);
+  }
 }

@@ -395,8 +395,8 @@ class AsyncLookupManager {
 
     UnscheduledCache(CFunction<K, Remainder<V>> loader) {
       cache =
-          CacheBuilder.newBuilder()
-              .build(
+          AsyncLoadingCache.build(
+                  CacheBuilder.newBuilder(),
                   new AsyncCacheLoader<K, V>() {
                     @Override
                     protected ListenableFuture<V> load(K key) {
