@@ -107,7 +107,7 @@ public final class DatastoreV3Pb {
     }
 
     public Transaction setApp(String value) {
-      return set(1, value);
+      return setString(1, value);
     }
 
     public boolean isMarkChanges() {
@@ -123,7 +123,7 @@ public final class DatastoreV3Pb {
     }
 
     public Transaction setDatabaseId(String value) {
-      return set(3, value);
+      return setString(3, value);
     }
 
     public boolean hasDatabaseId() {
@@ -1076,7 +1076,7 @@ public final class DatastoreV3Pb {
     }
 
     public Cursor setApp(String value) {
-      return set(1, value);
+      return setString(1, value);
     }
 
     public String getDatabaseId() {
@@ -1084,7 +1084,7 @@ public final class DatastoreV3Pb {
     }
 
     public Cursor setDatabaseId(String value) {
-      return set(2, value);
+      return setString(2, value);
     }
 
     public boolean hasDatabaseId() {

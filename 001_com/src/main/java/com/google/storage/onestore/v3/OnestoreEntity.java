@@ -1322,7 +1322,7 @@ public final class OnestoreEntity {
     }
 
     public CompositeIndex setAppId(String value) {
-      return set(0, value);
+      return setString(0, value);
     }
 
     public long getId() {
@@ -1362,7 +1362,7 @@ public final class OnestoreEntity {
     }
 
     public CompositeIndex setDatabaseId(String value) {
-      return set(6, value);
+      return setString(6, value);
     }
 
     @Override
