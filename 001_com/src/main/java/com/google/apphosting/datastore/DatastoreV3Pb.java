@@ -334,12 +334,20 @@ public final class DatastoreV3Pb {
       return getMessage(0);
     }
 
+    public GeoRegion setCircle(CircleRegion value) {
+      return set(0, value);
+    }
+
     public boolean hasCircle() {
       return has(0);
     }
 
     public RectangleRegion getRectangle() {
       return getMessage(1);
+    }
+
+    public GeoRegion setRectangle(RectangleRegion value) {
+      return set(1, value);
     }
 
     public boolean hasRectangle() {
@@ -453,8 +461,16 @@ public final class DatastoreV3Pb {
         return this.<OnestoreEntity.Property>list(1).get(index);
       }
 
+      public Filter addProperty(OnestoreEntity.Property value) {
+        return add(1, value);
+      }
+
       public GeoRegion getGeoRegion() {
         return getMessage(2);
+      }
+
+      public Filter setGeoRegion(GeoRegion value) {
+        return set(2, value);
       }
 
       public boolean hasGeoRegion() {
@@ -527,6 +543,10 @@ public final class DatastoreV3Pb {
 
       public String getProperty() {
         return getString(0);
+      }
+
+      public Order setProperty(String value) {
+        return setString(0, value);
       }
 
       public byte[] getPropertyAsBytes() {
@@ -616,12 +636,20 @@ public final class DatastoreV3Pb {
       return getString(0);
     }
 
+    public Query setApp(String value) {
+      return setString(0, value);
+    }
+
     public String getNameSpace() {
       return getString(1);
     }
 
     public boolean hasNameSpace() {
       return has(1);
+    }
+
+    public Query setNameSpace(String value) {
+      return setString(1, value);
     }
 
     public Query clearNameSpace() {
@@ -634,6 +662,10 @@ public final class DatastoreV3Pb {
 
     public boolean hasKind() {
       return has(2);
+    }
+
+    public Query setKind(String value) {
+      return setString(2, value);
     }
 
     public OnestoreEntity.Reference getAncestor() {
@@ -652,8 +684,16 @@ public final class DatastoreV3Pb {
       return getBool(4);
     }
 
+    public Query setShallow(boolean value) {
+      return set(4, value);
+    }
+
     public List<Filter> filters() {
       return list(5);
+    }
+
+    public Filter addFilter() {
+      return addMessage(5);
     }
 
     public Filter getFilter(int index) {
@@ -662,6 +702,10 @@ public final class DatastoreV3Pb {
 
     public List<Order> orders() {
       return list(6);
+    }
+
+    public Order addOrder() {
+      return addMessage(6);
     }
 
     public int getOffset() {
@@ -724,6 +768,10 @@ public final class DatastoreV3Pb {
       return has(11);
     }
 
+    public Query setEndCompiledCursor(CompiledCursor value) {
+      return set(11, value);
+    }
+
     public boolean isKeysOnly() {
       return getBool(12);
     }
@@ -744,12 +792,20 @@ public final class DatastoreV3Pb {
       return size(13);
     }
 
+    public Query addPropertyName(String value) {
+      return add(13, ProtocolSupport.toBytesUtf8(value));
+    }
+
     public List<String> groupByPropertyNames() {
       return Lists.transform(this.<byte[]>list(14), ProtocolSupport::toStringUtf8);
     }
 
     public List<byte[]> groupByPropertyNamesAsBytes() {
       return list(14);
+    }
+
+    public Query addGroupByPropertyName(String value) {
+      return add(14, ProtocolSupport.toBytesUtf8(value));
     }
 
     public boolean isDistinct() {
@@ -830,6 +886,10 @@ public final class DatastoreV3Pb {
 
     public boolean hasDatabaseId() {
       return has(24);
+    }
+
+    public Query setDatabaseId(String value) {
+      return setString(24, value);
     }
 
     public Query clearDatabaseId() {

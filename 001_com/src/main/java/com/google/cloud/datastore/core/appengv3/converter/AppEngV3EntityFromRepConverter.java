@@ -47,6 +47,14 @@ public class AppEngV3EntityFromRepConverter {
     return v3Entity;
   }
 
+  /** A single (not multiple) v3 property holding the value, such as a query filter's operand. */
+  public OnestoreEntity.Property convertProperty(String name, Value value)
+      throws InvalidConversionException {
+    OnestoreEntity.EntityProto holder = new OnestoreEntity.EntityProto();
+    addProperty(holder, name, value, false);
+    return value.isDatastoreIndexed() ? holder.propertys().get(0) : holder.rawPropertys().get(0);
+  }
+
   private void addProperties(OnestoreEntity.EntityProto v3Entity, Map<String, Value> properties)
       throws InvalidConversionException {
     for (Map.Entry<String, Value> property : properties.entrySet()) {
