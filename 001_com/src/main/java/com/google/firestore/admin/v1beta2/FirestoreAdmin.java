@@ -592,6 +592,101 @@ public final class FirestoreAdmin
   }
 
   /**
+   * Client calls, as Stub implements them: a blocking and a callback overload for each method.
+   */
+  public interface ClientInterface {
+    public com.google.longrunning.Operation createIndex(
+        RpcClientContext ctx,
+        com.google.firestore.admin.v1beta2.CreateIndexRequest request)
+        throws RpcException;
+
+    public com.google.firestore.admin.v1beta2.ListIndexesResponse listIndexes(
+        RpcClientContext ctx,
+        com.google.firestore.admin.v1beta2.ListIndexesRequest request)
+        throws RpcException;
+
+    public com.google.firestore.admin.v1beta2.Index getIndex(
+        RpcClientContext ctx,
+        com.google.firestore.admin.v1beta2.GetIndexRequest request)
+        throws RpcException;
+
+    public com.google.protobuf.Empty deleteIndex(
+        RpcClientContext ctx,
+        com.google.firestore.admin.v1beta2.DeleteIndexRequest request)
+        throws RpcException;
+
+    public com.google.firestore.admin.v1beta2.Field getField(
+        RpcClientContext ctx,
+        com.google.firestore.admin.v1beta2.GetFieldRequest request)
+        throws RpcException;
+
+    public com.google.longrunning.Operation updateField(
+        RpcClientContext ctx,
+        com.google.firestore.admin.v1beta2.UpdateFieldRequest request)
+        throws RpcException;
+
+    public com.google.firestore.admin.v1beta2.ListFieldsResponse listFields(
+        RpcClientContext ctx,
+        com.google.firestore.admin.v1beta2.ListFieldsRequest request)
+        throws RpcException;
+
+    public com.google.longrunning.Operation exportDocuments(
+        RpcClientContext ctx,
+        com.google.firestore.admin.v1beta2.ExportDocumentsRequest request)
+        throws RpcException;
+
+    public com.google.longrunning.Operation importDocuments(
+        RpcClientContext ctx,
+        com.google.firestore.admin.v1beta2.ImportDocumentsRequest request)
+        throws RpcException;
+
+    public void createIndex(
+        RpcClientContext ctx,
+        com.google.firestore.admin.v1beta2.CreateIndexRequest request,
+        RpcCallback<com.google.longrunning.Operation> callback);
+
+    public void listIndexes(
+        RpcClientContext ctx,
+        com.google.firestore.admin.v1beta2.ListIndexesRequest request,
+        RpcCallback<com.google.firestore.admin.v1beta2.ListIndexesResponse> callback);
+
+    public void getIndex(
+        RpcClientContext ctx,
+        com.google.firestore.admin.v1beta2.GetIndexRequest request,
+        RpcCallback<com.google.firestore.admin.v1beta2.Index> callback);
+
+    public void deleteIndex(
+        RpcClientContext ctx,
+        com.google.firestore.admin.v1beta2.DeleteIndexRequest request,
+        RpcCallback<com.google.protobuf.Empty> callback);
+
+    public void getField(
+        RpcClientContext ctx,
+        com.google.firestore.admin.v1beta2.GetFieldRequest request,
+        RpcCallback<com.google.firestore.admin.v1beta2.Field> callback);
+
+    public void updateField(
+        RpcClientContext ctx,
+        com.google.firestore.admin.v1beta2.UpdateFieldRequest request,
+        RpcCallback<com.google.longrunning.Operation> callback);
+
+    public void listFields(
+        RpcClientContext ctx,
+        com.google.firestore.admin.v1beta2.ListFieldsRequest request,
+        RpcCallback<com.google.firestore.admin.v1beta2.ListFieldsResponse> callback);
+
+    public void exportDocuments(
+        RpcClientContext ctx,
+        com.google.firestore.admin.v1beta2.ExportDocumentsRequest request,
+        RpcCallback<com.google.longrunning.Operation> callback);
+
+    public void importDocuments(
+        RpcClientContext ctx,
+        com.google.firestore.admin.v1beta2.ImportDocumentsRequest request,
+        RpcCallback<com.google.longrunning.Operation> callback);
+  }
+
+  /**
    * Non-blocking server interface; implementations reply through the server context.
    */
   public interface ServerInterface {
