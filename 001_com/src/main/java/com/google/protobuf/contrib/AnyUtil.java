@@ -3,13 +3,11 @@ package com.google.protobuf.contrib;
 import com.google.common.base.Optional;
 import com.google.common.base.Preconditions;
 import com.google.protobuf.Any;
-import com.google.protobuf.DescriptorResolver;
 import com.google.protobuf.Descriptors.Descriptor;
 import com.google.protobuf.Descriptors.FieldDescriptor;
 import com.google.protobuf.ExtensionRegistry;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Message;
-import com.google.protobuf.MessageFactories;
 import com.google.protobuf.MessageLite;
 import com.google.protobuf.contrib.descriptor.pool.GeneratedDescriptorPool;
 
@@ -82,10 +80,12 @@ public final class AnyUtil {
           "No descriptor found for type: " + any.getTypeUrl());
     }
 
+    // protobuf-java 4.x has no registry of all generated extensions: extensions stay unknown
+    // fields, which are kept.
     return prototype
         .get()
         .getParserForType()
-        .parseFrom(any.getValue(), ExtensionRegistry.getGeneratedRegistry());
+        .parseFrom(any.getValue(), ExtensionRegistry.getEmptyRegistry());
   }
 
   /**
@@ -121,23 +121,10 @@ public final class AnyUtil {
       return Optional.absent();
     }
 
-    // Prefer the immutable prototype, fall back to the mutable one.
-    Message immutableMessage =
-        MessageFactories.getImmutableMessageFactory().getPrototype(typeDescriptor);
-    
-    if (immutableMessage != null) {
-      return Optional.of(immutableMessage);
-    }
-    
-    Message mutableMessage = MessageFactories.getMutableMessageFactory().getPrototype(typeDescriptor);
-    return Optional.fromNullable(mutableMessage);
+    // The generated class's prototype (protobuf-java 4.x has no mutable messages to fall back to).
+    return Optional.fromNullable(MessageUtils.getDefaultInstance(typeDescriptor));
   }
 
-  /**
-   * Returns the substring after the last '/' in typeUrl.
-   *
-   * @throws IllegalArgumentException if the typeUrl does not contain '/'.
-   */
   public static String getTypeNameFromTypeUrl(String typeUrl) {
     int pos = typeUrl.lastIndexOf('/');
     Preconditions.checkArgument(pos != -1, "malformed type URL: %s", typeUrl);
@@ -185,6 +172,12 @@ public final class AnyUtil {
     FieldDescriptor valueField = descriptor.findFieldByNumber(2);
     return typeUrlField != null && typeUrlField.getType() == FieldDescriptor.Type.STRING
         && valueField != null && valueField.getType() == FieldDescriptor.Type.BYTES;
+  }
+
+  /** Finds the descriptor of the type a type URL names. */
+  public interface DescriptorResolver {
+    @Nullable
+    Descriptor getDescriptorForTypeUrl(String typeUrl);
   }
 
   private AnyUtil() { }
