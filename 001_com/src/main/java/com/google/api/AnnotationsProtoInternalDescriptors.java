@@ -11,9 +11,9 @@ public final class AnnotationsProtoInternalDescriptors {
     // descriptor is built.
     String[] descriptorData = {
       "\n\034google/api/annotations.proto\022\ngoogle."
-          + "api\032\025google/api/http.proto\032!net/proto2"
-          + "/proto/descriptor.proto:<\n\004http\022\025.prot"
-          + "o2.MethodOptions\030\260\312\274\" \001(\0132\024.google.api"
+          + "api\032\025google/api/http.proto\032 google/protobuf"
+          + "/descriptor.proto:E\n\004http\022\036.google.prot"
+          + "obuf.MethodOptions\030\260\312\274\" \001(\0132\024.google.api"
           + ".HttpRuleBq\n\016com.google.apiB\020Annotation"
           + "sProtoP\001ZAgoogle.golang.org/genproto/go"
           + "ogleapis/api/annotations;annotations\370\001\001"
@@ -29,6 +29,6 @@ public final class AnnotationsProtoInternalDescriptors {
               "com.google.api.HttpProtoInternalDescriptors",
               "com.google.protobuf.DescriptorProtosInternalDescriptors"
             },
-            new String[] {"google/api/http.proto", "net/proto2/proto/descriptor.proto"});
+            new String[] {"google/api/http.proto", "google/protobuf/descriptor.proto"});
   }
 }

@@ -25,6 +25,8 @@ import com.google.firestore.v1.Document;
 import com.google.firestore.v1.FirestoreGrpc;
 import com.google.firestore.v1.GetDocumentRequest;
 import com.google.firestore.v1.ListDocumentsRequest;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.DescriptorProtos.FileDescriptorProto;
 import com.sun.net.httpserver.HttpServer;
 
 import io.grpc.Status;
@@ -39,6 +41,8 @@ import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Base64;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -199,6 +203,15 @@ class EmulatorServiceTest {
           responses.poll(10, TimeUnit.SECONDS).getListServicesResponse().getServiceList().stream()
               .map(ServiceResponse::getName)
               .collect(Collectors.joining(","));
+      // A client such as grpcurl then fetches the service's file with its imports; each import
+      // must be among the files served.
+      requests.onNext(ServerReflectionRequest.newBuilder().setFileContainingSymbol("google.firestore.v1.Firestore").build());
+      Map<String, FileDescriptorProto> files = new HashMap<>();
+      for (ByteString file : responses.poll(10, TimeUnit.SECONDS).getFileDescriptorResponse().getFileDescriptorProtoList()) {
+        FileDescriptorProto proto = FileDescriptorProto.parseFrom(file);
+        files.put(proto.getName(), proto);
+      }
+      files.values().forEach(f -> assertTrue(files.keySet().containsAll(f.getDependencyList()), f.getName()));
       requests.onCompleted();
       assertTrue(services.contains("google.firestore.v1.Firestore"), services);
       assertTrue(services.contains("google.firestore.v1beta1.Firestore"), services);
