@@ -42,6 +42,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Base64;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -205,13 +206,15 @@ class EmulatorServiceTest {
               .collect(Collectors.joining(","));
       // A client such as grpcurl then fetches the service's file with its imports; each import
       // must be among the files served.
-      requests.onNext(ServerReflectionRequest.newBuilder().setFileContainingSymbol("google.firestore.v1.Firestore").build());
-      Map<String, FileDescriptorProto> files = new HashMap<>();
-      for (ByteString file : responses.poll(10, TimeUnit.SECONDS).getFileDescriptorResponse().getFileDescriptorProtoList()) {
-        FileDescriptorProto proto = FileDescriptorProto.parseFrom(file);
-        files.put(proto.getName(), proto);
+      for (String service : List.of("google.firestore.v1.Firestore", "google.firestore.v1beta1.Firestore")) {
+        requests.onNext(ServerReflectionRequest.newBuilder().setFileContainingSymbol(service).build());
+        Map<String, FileDescriptorProto> files = new HashMap<>();
+        for (ByteString file : responses.poll(10, TimeUnit.SECONDS).getFileDescriptorResponse().getFileDescriptorProtoList()) {
+          FileDescriptorProto proto = FileDescriptorProto.parseFrom(file);
+          files.put(proto.getName(), proto);
+        }
+        files.values().forEach(f -> assertTrue(files.keySet().containsAll(f.getDependencyList()), f.getName()));
       }
-      files.values().forEach(f -> assertTrue(files.keySet().containsAll(f.getDependencyList()), f.getName()));
       requests.onCompleted();
       assertTrue(services.contains("google.firestore.v1.Firestore"), services);
       assertTrue(services.contains("google.firestore.v1beta1.Firestore"), services);
