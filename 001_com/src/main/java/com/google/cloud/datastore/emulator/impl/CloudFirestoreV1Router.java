@@ -237,7 +237,7 @@ public final class CloudFirestoreV1Router {
   private FirestoreEmulatorRequestContext context(@Nullable String resourceName, Headers headers)
       throws DatastoreException {
     String databaseName =
-        Stream.of(resourceName, headers.routingDatabase(), headers.resourcePrefix())
+        Stream.of(resourceName, headers.routingDatabase(), headers.resourcePrefix)
             .map(CloudFirestoreV1Router::databaseName)
             .filter(name -> name != null)
             .findFirst()
@@ -249,7 +249,7 @@ public final class CloudFirestoreV1Router {
     return FirestoreEmulatorRequestContext.builder()
         .databaseRef(converters.toDatabaseRef(databaseName))
         .requestTime(config.timeSource().now())
-        .auth(EmulatorAuthorization.fromHeader(headers.authorization()))
+        .auth(EmulatorAuthorization.fromHeader(headers.authorization))
         .build();
   }
 
@@ -282,9 +282,9 @@ public final class CloudFirestoreV1Router {
 
   /** The headers of a call, as the gRPC interceptors (or the webchannel) put them in the Context. */
   private static final class Headers {
-    @Nullable final String authorization;
-    @Nullable final String routing;
-    @Nullable final String resourcePrefix;
+    @Nullable private final String authorization;
+    @Nullable private final String routing;
+    @Nullable private final String resourcePrefix;
 
     private Headers(String authorization, String routing, String resourcePrefix) {
       this.authorization = authorization;
@@ -297,16 +297,6 @@ public final class CloudFirestoreV1Router {
           FirestoreEmulatorMetadataKeys.AUTHORIZATION.contextKey().get(),
           FirestoreEmulatorMetadataKeys.GAPIC_ROUTING_HEADER.contextKey().get(),
           FirestoreEmulatorMetadataKeys.DATABASE_REF.contextKey().get());
-    }
-
-    @Nullable
-    String authorization() {
-      return authorization;
-    }
-
-    @Nullable
-    String resourcePrefix() {
-      return resourcePrefix;
     }
 
     /**
@@ -353,7 +343,7 @@ public final class CloudFirestoreV1Router {
       this.databaseOf = databaseOf;
       this.opener = opener;
       this.headers = Headers.current();
-      EmulatorAuthorization.fromHeader(headers.authorization());
+      EmulatorAuthorization.fromHeader(headers.authorization);
     }
 
     @Override
