@@ -156,7 +156,9 @@ public class AppEngV3EntityFromRepConverter {
             ? OnestoreEntity.Property.Meaning.NO_MEANING
             : OnestoreEntity.Property.Meaning.GEORSS_POINT;
       case LEGACY_USER:
-        v3Value.setUserValue(convertLegacyUser(value.asLegacyUser()));
+        v3Value.setUserValue(
+            AppEngV3IndexValueFromRepConverter.INSTANCE.convertLegacyUserValue(
+                value.asLegacyUser()));
         break;
       case ENTITY:
       case MAP:
@@ -174,20 +176,5 @@ public class AppEngV3EntityFromRepConverter {
             String.format("A value of type %s has no App Engine v3 form.", value.type()));
     }
     return meaning;
-  }
-
-  private static OnestoreEntity.PropertyValue.UserValue convertLegacyUser(Value.LegacyUser user) {
-    OnestoreEntity.PropertyValue.UserValue v3User = new OnestoreEntity.PropertyValue.UserValue();
-    v3User.setEmail(user.email()).setAuthDomain(user.authDomain()).setGaiaid(0);
-    if (!user.obfuscatedGaiaId().isEmpty()) {
-      v3User.setObfuscatedGaiaid(user.obfuscatedGaiaId());
-    }
-    if (user.federatedIdentity() != null) {
-      v3User.setFederatedIdentity(user.federatedIdentity());
-    }
-    if (user.federatedProvider() != null) {
-      v3User.setFederatedProvider(user.federatedProvider());
-    }
-    return v3User;
   }
 }

@@ -109,7 +109,7 @@ public class AppEngV3IndexValueFromRepConverter {
     return v3Ref;
   }
 
-  private OnestoreEntity.PropertyValue.UserValue convertLegacyUserValue(Value.LegacyUser user) {
+  OnestoreEntity.PropertyValue.UserValue convertLegacyUserValue(Value.LegacyUser user) {
     OnestoreEntity.PropertyValue.UserValue v3User = new OnestoreEntity.PropertyValue.UserValue();
     v3User.setEmail(user.email());
     v3User.setAuthDomain(user.authDomain());
