@@ -52,6 +52,7 @@ import io.grpc.stub.StreamObserver;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+import java.util.function.Function;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -139,6 +140,22 @@ class FirestoreV1GrpcTest {
         code(() -> firestore.getDocument(GetDocumentRequest.newBuilder().setName(a.getName()).build())));
   }
 
+  @Test
+  void listDocumentsOrderBy() {
+    String docs = documents("order");
+    commit("order", doc(docs + "/kids/k1", "age", 5), doc(docs + "/kids/k2", "age", 3), doc(docs + "/kids/k3", "age", 5));
+    ListDocumentsRequest.Builder list = ListDocumentsRequest.newBuilder().setParent(docs).setCollectionId("kids");
+    Function<String, ImmutableList<String>> names =
+        orderBy ->
+            firestore.listDocuments(list.setOrderBy(orderBy).build()).getDocumentsList().stream()
+                .map(d -> d.getName().substring(docs.length() + 1))
+                .collect(ImmutableList.toImmutableList());
+    assertEquals(ImmutableList.of("kids/k2", "kids/k1", "kids/k3"), names.apply("age"));
+    assertEquals(ImmutableList.of("kids/k3", "kids/k1", "kids/k2"), names.apply("age desc, __name__ DESC"));
+    assertEquals(Status.Code.INVALID_ARGUMENT, code(() -> names.apply("age sideways")));
+    assertEquals(Status.Code.INVALID_ARGUMENT, code(() -> names.apply("1abc")));
+  }
+
   private static StructuredQuery.Builder from(String collection, boolean allDescendants) {
     return StructuredQuery.newBuilder()
         .addFrom(CollectionSelector.newBuilder().setCollectionId(collection).setAllDescendants(allDescendants));
@@ -223,15 +240,24 @@ class FirestoreV1GrpcTest {
     String name = documents("txn") + "/accounts/a";
     commit("txn", doc(name, "balance", 10));
 
+    ByteString aborted = firestore.beginTransaction(BeginTransactionRequest.newBuilder().setDatabase(database).build()).getTransaction();
     ByteString txn = firestore.beginTransaction(BeginTransactionRequest.newBuilder().setDatabase(database).build()).getTransaction();
-    firestore
-        .batchGetDocuments(BatchGetDocumentsRequest.newBuilder().setDatabase(database).addDocuments(name).setTransaction(txn).build())
-        .forEachRemaining(r -> assertEquals(10, value(r.getFound(), "balance")));
-    // The transaction holds a read lock on the document, so a write outside it waits, then aborts.
-    assertEquals(Status.Code.ABORTED, code(() -> commit("txn", doc(name, "balance", 0))));
+    for (ByteString t : ImmutableList.of(aborted, txn)) {
+      firestore
+          .batchGetDocuments(BatchGetDocumentsRequest.newBuilder().setDatabase(database).addDocuments(name).setTransaction(t).build())
+          .forEachRemaining(r -> assertEquals(10, value(r.getFound(), "balance")));
+    }
+    // Both transactions hold a read lock on the document, so a write in one waits, then aborts;
+    // the aborted transaction ends there and frees its locks, and its rollback answers OK.
+    assertEquals(
+        Status.Code.ABORTED,
+        code(() -> firestore.commit(
+            CommitRequest.newBuilder().setDatabase(database).setTransaction(aborted).addWrites(Write.newBuilder().setUpdate(doc(name, "balance", 0))).build())));
+    firestore.rollback(RollbackRequest.newBuilder().setDatabase(database).setTransaction(aborted).build());
     firestore.commit(
         CommitRequest.newBuilder().setDatabase(database).setTransaction(txn).addWrites(Write.newBuilder().setUpdate(doc(name, "balance", 11))).build());
     assertEquals(11, value(firestore.getDocument(GetDocumentRequest.newBuilder().setName(name).build()), "balance"));
+    firestore.updateDocument(UpdateDocumentRequest.newBuilder().setDocument(doc(name, "balance", 11)).build());
     // A committed transaction is closed.
     assertEquals(
         Status.Code.INVALID_ARGUMENT,

@@ -20,12 +20,18 @@ public class GoogleSqlPropertyPathToRepConverter {
   /** A name written without backticks. */
   public static final Pattern UNQUOTED_PROPERTY_NAME_REGEX = Pattern.compile("[a-zA-Z_][a-zA-Z_0-9]*");
 
-  private static final String NAME_REGEX_STRING =
-      "(?:[a-zA-Z_][a-zA-Z_0-9]*|`(?:[^`\\\\]|\\\\.)*`)(?:\\[(?:[0-9]+|\\*)\\])*";
+  private static final String NAME_REGEX_STRING = "[a-zA-Z_][a-zA-Z_0-9]*|`(?:[^`\\\\]|\\\\.)*`";
 
-  /** A whole property path; it has no capturing groups. */
+  private static final String SUBSCRIPTS_REGEX_STRING = "(?:\\[(?:[0-9]+|\\*)\\])*";
+
+  /**
+   * A whole property path, with five capturing groups: the first name, its subscripts, then each
+   * further segment (the last one matched), its name and its subscripts.
+   */
   public static final String PROPERTY_PATH_REGEX_STRING =
-      String.format("%s(?:\\.%s)*", NAME_REGEX_STRING, NAME_REGEX_STRING);
+      String.format(
+          "(%s)(%s)(\\.(%s)(%s))*",
+          NAME_REGEX_STRING, SUBSCRIPTS_REGEX_STRING, NAME_REGEX_STRING, SUBSCRIPTS_REGEX_STRING);
 
   public static final GoogleSqlPropertyPathToRepConverter NAME_INSTANCE =
       new GoogleSqlPropertyPathToRepConverter(ReservedName.NAME.asString());

@@ -140,7 +140,14 @@ public final class FlatLocalEntityStore extends LocalEntityStore {
         EmulatorTransactionManager.EmulatorTransaction txn, ImmutableSet<EntityRef> writeHints)
         throws DatastoreException {
       super(txn.handle());
-      lockManager.acquireLocks(txn.handle(), computeLocksForCommit(writeHints));
+      try {
+        lockManager.acquireLocks(txn.handle(), computeLocksForCommit(writeHints));
+      } catch (DatastoreException e) {
+        // A commit that can't take its locks ends the transaction, so its locks go to the waiters.
+        stateManager.close(handle);
+        lockManager.tick();
+        throw e;
+      }
       this.writeHints = writeHints;
     }
 
