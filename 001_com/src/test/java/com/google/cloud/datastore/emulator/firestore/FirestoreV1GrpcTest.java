@@ -38,6 +38,7 @@ import com.google.firestore.v1.StructuredQuery.FieldReference;
 import com.google.firestore.v1.StructuredQuery.Filter;
 import com.google.firestore.v1.StructuredQuery.Order;
 import com.google.firestore.v1.Target;
+import com.google.firestore.v1.TargetChange;
 import com.google.firestore.v1.UpdateDocumentRequest;
 import com.google.firestore.v1.Value;
 import com.google.firestore.v1.Write;
@@ -312,6 +313,8 @@ class FirestoreV1GrpcTest {
             .setDatabase(database)
             .setAddTarget(Target.newBuilder().setTargetId(1).setDocuments(Target.DocumentsTarget.newBuilder().addDocuments(name)))
             .build());
+    // The write follows the target's first snapshot, as a client's would.
+    while (listened.next().getTargetChange().getTargetChangeType() != TargetChange.TargetChangeType.CURRENT) {}
 
     Collector<WriteResponse> written = new Collector<>();
     StreamObserver<WriteRequest> write = async.write(written);
