@@ -144,8 +144,7 @@ public final class FlatLocalEntityStore extends LocalEntityStore {
         lockManager.acquireLocks(txn.handle(), computeLocksForCommit(writeHints));
       } catch (DatastoreException e) {
         // A commit that can't take its locks ends the transaction, so its locks go to the waiters.
-        stateManager.close(handle);
-        lockManager.tick();
+        close();
         throw e;
       }
       this.writeHints = writeHints;
