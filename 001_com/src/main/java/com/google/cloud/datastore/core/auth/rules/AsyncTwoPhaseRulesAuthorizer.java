@@ -1126,7 +1126,7 @@ public class AsyncTwoPhaseRulesAuthorizer implements AsyncRulesAuthorizer {
     String ancestorPropertyName = query.isShallow() ? "parent" : "ancestor";
     return ExpressionValueUtils.createValue(
         ExpressionMapValue.newBuilder()
-            .putFields("distinct", ExpressionValueUtils.createValue(query.allowDuplicateResults()))
+            .putFields("distinct", ExpressionValueUtils.createValue(!query.allowDuplicateResults()))
             .putFields("selectOnlyKeys", ExpressionValueUtils.createValue(query.selectOnlyKeys()))
             .putFields(
                 "groupBy",
