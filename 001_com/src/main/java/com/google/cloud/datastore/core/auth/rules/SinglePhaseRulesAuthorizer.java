@@ -311,7 +311,7 @@ public class SinglePhaseRulesAuthorizer implements RulesAuthorizer {
     String ancestorPropertyName = query.isShallow() ? "parent" : "ancestor";
     return ExpressionValueUtils.createValue(
         ExpressionMapValue.newBuilder()
-            .putFields("distinct", ExpressionValueUtils.createValue(query.allowDuplicateResults()))
+            .putFields("distinct", ExpressionValueUtils.createValue(!query.allowDuplicateResults()))
             .putFields(
                 "selectOnlyKeys",
                 ExpressionValueUtils.createValue(query.selectOnlyKeys()))
