@@ -1207,7 +1207,7 @@ public class FirestoreV1RequestToRepConverter {
     // Math.toIntExact throw ArithmeticException rather than a conversion error.
     int currentRequestShardCount =
         request.getPageSize() > 0
-            ? Math.toIntExact(request.getPageSize())
+            ? Math.toIntExact(Math.min(request.getPageSize(), request.getPartitionCount()))
             : Math.toIntExact(request.getPartitionCount());
     int maxShardCount = Math.toIntExact(request.getPartitionCount());
     ShardedQuery shardedQuery =
