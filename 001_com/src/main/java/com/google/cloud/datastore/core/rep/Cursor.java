@@ -158,7 +158,9 @@ public abstract class Cursor {
     switch (category()) {
       case RAW_INDEX:
         // The raw key bytes are shown as standard base64.
-        builder.append(BaseEncoding.base64().encode(rawIndexKey()));
+        if (rawIndexKey() != null) {
+          builder.append(BaseEncoding.base64().encode(rawIndexKey()));
+        }
         break;
       case REGULAR:
         Joiner.on(", ").appendTo(builder, indexValues());

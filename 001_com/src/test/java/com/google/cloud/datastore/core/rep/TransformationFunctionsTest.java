@@ -70,4 +70,9 @@ class TransformationFunctionsTest {
                 ORDER, array(Value.createDouble(1.0), Value.NAN)),
             stored));
   }
+
+  @Test
+  void rawIndexCursorWithoutKeyPrints() {
+    assertEquals("after ()", Cursor.RAW_INDEX_KEY_FIRST.toString());
+  }
 }
