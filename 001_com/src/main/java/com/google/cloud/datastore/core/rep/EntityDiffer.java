@@ -30,15 +30,16 @@ public final class EntityDiffer {
 
   /**
    * Generates a property change/diff corresponding to changes from before to after, without
-   * validating the arguments. Returns null unless both entities are present.
+   * validating the arguments. A missing entity is treated as one with no properties.
    */
   @Nullable
   private static EntityDiff uncheckedDiff(@Nullable Entity before, @Nullable Entity after) {
-    if (before == null || after == null) {
-      return null;
-    }
+    ImmutableMap<String, Value> beforeProperties =
+        before == null ? ImmutableMap.<String, Value>of() : before.propertyMap();
+    ImmutableMap<String, Value> afterProperties =
+        after == null ? ImmutableMap.<String, Value>of() : after.propertyMap();
     // Only property maps are compared; validateDiff has already checked that the refs are equal.
-    return nestedDiff(before.propertyMap(), after.propertyMap());
+    return nestedDiff(beforeProperties, afterProperties);
   }
 
   /**
