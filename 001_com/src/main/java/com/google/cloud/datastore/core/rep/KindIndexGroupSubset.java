@@ -369,7 +369,9 @@ public abstract class KindIndexGroupSubset {
           unindexedSubtrees.add(path);
         }
         continue;
-      } else if (path != null && !trie.modes(path.dropLastPathSegment()).isEmpty()) {
+      } else if (path != null
+          && trie.modes(path.dropLastPathSegment()) != null
+          && !trie.modes(path.dropLastPathSegment()).isEmpty()) {
         // If the parent is indexed, no need to also add this property path past it, since parent
         // indexed subtrees will contain all child paths.
         continue;
