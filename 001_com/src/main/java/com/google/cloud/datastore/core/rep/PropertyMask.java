@@ -142,12 +142,25 @@ public final class PropertyMask {
           target != null && target.type() == Value.Type.MAP ? target.asMap() : ImmutableMap.of();
       return source.withBoxedValue(maskMapInto(source.asMap(), targetMap));
     }
+    if (source.type() == Value.Type.ENTITY) {
+      ImmutableMap<String, Value> targetMap =
+          target != null && target.type() == Value.Type.ENTITY
+              ? target.asEntity().propertyMap()
+              : ImmutableMap.of();
+      return source.withBoxedValue(
+          Entity.create(
+              source.asEntity().ref(), maskMapInto(source.asEntity().propertyMap(), targetMap)));
+    }
     // A source value without nested properties leaves none of the selected ones.
     return target == null ? null : maskOut(target);
   }
 
   /** The value without the selected nested properties. */
   private Value maskOut(Value target) {
+    if (target.type() == Value.Type.ENTITY) {
+      return target.withBoxedValue(
+          maskInto(Entity.createFromRef(target.asEntity().ref()), target.asEntity()));
+    }
     return target.type() == Value.Type.MAP
         ? target.withBoxedValue(maskMapInto(ImmutableMap.of(), target.asMap()))
         : target;

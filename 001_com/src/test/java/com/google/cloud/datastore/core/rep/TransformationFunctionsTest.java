@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.google.cloud.datastore.core.order.FirestoreValueOrder;
 import com.google.common.collect.ImmutableList;
+import com.google.common.collect.ImmutableMap;
 import java.util.function.Function;
 import org.junit.jupiter.api.Test;
 
@@ -69,6 +70,29 @@ class TransformationFunctionsTest {
             TransformationFunctions.removeAllFromArray(
                 ORDER, array(Value.createDouble(1.0), Value.NAN)),
             stored));
+  }
+
+  @Test
+  void maskedWriteReachesIntoEmbeddedEntities() {
+    EntityRef key =
+        EntityRef.create(
+            PartitionRef.create(DatabaseRef.createForApp("dev~p", "")),
+            ImmutableList.of(EntityRef.PathElement.createWithName("K", "k")));
+    Function<ImmutableMap<String, Value>, Entity> withE =
+        nested -> Entity.create(key, ImmutableMap.of("e", Value.createEntity(Entity.create(key, nested))));
+    PropertyMask mask =
+        new PropertyMask(
+            ImmutableMap.of(
+                PropertyName.create("e"),
+                new PropertyMask(ImmutableMap.of(PropertyName.create("x"), PropertyMask.FULL))));
+    Entity target = withE.apply(ImmutableMap.of("x", Value.createLong(1), "y", Value.createLong(2)));
+    assertEquals(
+        withE.apply(ImmutableMap.of("x", Value.createLong(9), "y", Value.createLong(2))),
+        mask.maskInto(withE.apply(ImmutableMap.of("x", Value.createLong(9))), target));
+    // A source without the property removes just the selected nested one.
+    assertEquals(
+        withE.apply(ImmutableMap.of("y", Value.createLong(2))),
+        mask.maskInto(Entity.createFromRef(key), target));
   }
 
   @Test
