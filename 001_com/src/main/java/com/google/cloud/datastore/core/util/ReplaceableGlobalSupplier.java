@@ -57,9 +57,9 @@ public abstract class ReplaceableGlobalSupplier<K, T> implements Supplier<T> {
   @Override
   public T get() {
     if (!mocked.isEmpty()) {
-      // The deque is used as a stack, so push adds at the head and getLast reads the tail, which
-      // is the first replacement pushed, not the newest.
-      return mocked.getLast();
+      // The deque is used as a stack, so push adds at the head and getFirst reads the head, which
+      // is the newest replacement pushed.
+      return mocked.getFirst();
     }
     return value.get();
   }
