@@ -68,7 +68,11 @@ public class WebChannelForwardingHandler extends ChannelDuplexHandler {
           // matches() needs the whole path to fit the regex; the query string is not part of
           // getPath().
           if (pathRegex.matcher(uri.getPath()).matches()) {
-            forwardRequest(request, ctx);
+            try {
+              forwardRequest(request, ctx);
+            } finally {
+              ReferenceCountUtil.release(request);
+            }
             return;
           }
         } catch (URISyntaxException e) {
@@ -102,11 +106,23 @@ public class WebChannelForwardingHandler extends ChannelDuplexHandler {
 
     // Forward the request
     FullHttpRequest forwardRequest = request.copy();
-    // sync() blocks until the connection is made or fails; a failed connect throws out of
-    // channelRead.
-    Channel forwardChannel = b.connect(targetHost, targetPort).sync().channel();
-    inboundChannel.attr(FORWARD_CHANNEL).set(forwardChannel);
-    forwardChannel.writeAndFlush(forwardRequest).addListener(ChannelFutureListener.FIRE_EXCEPTION_ON_FAILURE);
+    // The request is written once the connection is made; a failed connect is passed on as an
+    // exception on the inbound pipeline.
+    b.connect(targetHost, targetPort)
+        .addListener(
+            (ChannelFutureListener)
+                future -> {
+                  if (future.isSuccess()) {
+                    Channel forwardChannel = future.channel();
+                    inboundChannel.attr(FORWARD_CHANNEL).set(forwardChannel);
+                    forwardChannel
+                        .writeAndFlush(forwardRequest)
+                        .addListener(ChannelFutureListener.FIRE_EXCEPTION_ON_FAILURE);
+                  } else {
+                    ReferenceCountUtil.release(forwardRequest);
+                    ctx.fireExceptionCaught(future.cause());
+                  }
+                });
   }
 
   @Override
