@@ -157,6 +157,7 @@ public class FirestoreV1WebChannelAdapter {
   private static final class FirestoreListenHandler extends AsyncWebChannel.Handler<String> {
 
     private final StreamObserver<ListenRequest> requestObserver;
+    private boolean requestsEnded;
 
     private FirestoreListenHandler(CloudFirestoreV1Router router, AsyncWebChannel<String> channel) {
       StreamObserver<ListenResponse> responseObserver = new WrappedStreamObserver<>(new WebChannelObserver<>(channel));
@@ -167,14 +168,26 @@ public class FirestoreV1WebChannelAdapter {
       }
     }
 
+    private synchronized boolean markRequestsEnded() {
+      boolean first = !requestsEnded;
+      requestsEnded = true;
+      return first;
+    }
+
     @Override
     public void onClose() {
       logger.atInfo().log("channel closed");
+      if (markRequestsEnded()) {
+        requestObserver.onCompleted();
+      }
     }
 
     @Override
     public void onError(ErrorStatus error) {
       logger.atWarning().log("[ERROR] %s", error);
+      if (markRequestsEnded()) {
+        requestObserver.onError(new RuntimeException(String.valueOf(error)));
+      }
     }
 
     @Override
