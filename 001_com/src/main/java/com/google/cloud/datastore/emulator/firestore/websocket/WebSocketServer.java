@@ -60,9 +60,18 @@ public class WebSocketServer {
     b.group(bossGroup, workerGroup)
         .channel(NioServerSocketChannel.class)
         .childHandler(channelHandler);
-    // TODO: do something with the result of this.
-    b.bind(host, port).channel();
-    logger.atInfo().log("Started WebSocket server on %s", getAddress());
+    // Report whether binding succeeded once the result is known.
+    b.bind(host, port)
+        .addListener(
+            (ChannelFutureListener)
+                future -> {
+                  if (future.isSuccess()) {
+                    logger.atInfo().log("Started WebSocket server on %s", getAddress());
+                  } else {
+                    logger.atSevere().withCause(future.cause()).log(
+                        "Failed to start WebSocket server on %s", getAddress());
+                  }
+                });
   }
 
   public void stop() {
