@@ -169,7 +169,8 @@ public final class CloudFirestoreV1ListenStream implements ListenStream<ListenRe
           addTarget(request.getAddTarget());
         } catch (DatastoreException ex) {
           // generate a REMOVE target response.
-          TargetId targetId = TargetId.of(request.getAddTarget().getTargetId());
+          int requestedId = request.getAddTarget().getTargetId();
+          TargetId targetId = TargetId.of(requestedId == 0 ? lastId.get() : requestedId);
           notifyTargetRemoveInternal(targetId, Optional.of(ex));
           manager.removeTarget(StreamTarget.of(streamId, targetId));
         } catch (IllegalArgumentException | UnsupportedOperationException ex) {
@@ -197,6 +198,8 @@ public final class CloudFirestoreV1ListenStream implements ListenStream<ListenRe
 
   @Override
   public void onError(Throwable t) {
+    // The client has left, so the manager stops notifying this stream.
+    manager.removeStream(streamId);
     // Cancellation is treated as a normal event and not forwarded.
     Status s = Status.fromThrowable(t);
     // Cancellation is the client's normal way of leaving, so it is not echoed back as an error.
@@ -208,6 +211,7 @@ public final class CloudFirestoreV1ListenStream implements ListenStream<ListenRe
 
   @Override
   public void onCompleted() {
+    manager.removeStream(streamId);
     responseObserver.onCompleted();
   }
 

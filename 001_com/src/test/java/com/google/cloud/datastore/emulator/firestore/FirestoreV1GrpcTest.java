@@ -333,6 +333,23 @@ class FirestoreV1GrpcTest {
   }
 
   @Test
+  void listenTargetWithAllocatedIdIsRemovedWhenItsReadFails() throws Exception {
+    Collector<ListenResponse> listened = new Collector<>();
+    StreamObserver<ListenRequest> listen = FirestoreGrpc.newStub(emulator.channel).listen(listened);
+    // Target id 0 asks for an allocated id; a collection name is no document name.
+    listen.onNext(
+        ListenRequest.newBuilder()
+            .setDatabase("projects/streams/databases/(default)")
+            .setAddTarget(Target.newBuilder().setDocuments(Target.DocumentsTarget.newBuilder().addDocuments(documents("streams") + "/rooms")))
+            .build());
+    assertEquals(TargetChange.TargetChangeType.ADD, listened.next().getTargetChange().getTargetChangeType());
+    TargetChange removed = listened.next().getTargetChange();
+    assertEquals(TargetChange.TargetChangeType.REMOVE, removed.getTargetChangeType());
+    assertEquals(ImmutableList.of(1), removed.getTargetIdsList());
+    listen.onCompleted();
+  }
+
+  @Test
   void v1beta1ServiceSharesTheData() {
     com.google.firestore.v1beta1.Document created =
         com.google.firestore.v1beta1.FirestoreGrpc.newBlockingStub(emulator.channel)
