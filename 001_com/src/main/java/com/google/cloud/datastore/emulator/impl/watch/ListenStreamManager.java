@@ -70,8 +70,25 @@ public class ListenStreamManager<T> {
    * to streams that lost no target during this round.
    */
   public synchronized void notifyListeners(final ImmutableMap<EntityRef, ReadResult> readResults) {
+    final ImmutableSet<StreamId> documentImpacted =
+        documentTargets.getByKeys(readResults.keySet()).stream()
+            .map(StreamTarget::streamId)
+            .collect(ImmutableSet.toImmutableSet());
+    final ImmutableSet<StreamId> documentSynced =
+        ImmutableSet.copyOf(notifyDocumentListeners(readResults));
+    final ImmutableSet<StreamId> queryImpacted =
+        getImpactedQueryStreamTargets(readResults).stream()
+            .map(StreamTarget::streamId)
+            .collect(ImmutableSet.toImmutableSet());
+    final ImmutableSet<StreamId> querySynced =
+        ImmutableSet.copyOf(notifyQueryListeners(readResults));
+    // A stream that lost a target in either phase is left out, whatever the other phase did.
     Set<StreamId> synced =
-        Sets.union(notifyDocumentListeners(readResults), notifyQueryListeners(readResults));
+        Sets.difference(
+            Sets.union(documentSynced, querySynced),
+            Sets.union(
+                Sets.difference(documentImpacted, documentSynced),
+                Sets.difference(queryImpacted, querySynced)));
 
     notifyListenersSynced(synced);
   }
