@@ -93,7 +93,7 @@ public class CompactIntegerList extends AbstractList<Integer> implements List<In
       // An empty builder fails here, because max needs at least one element. The bit width must
       // fit the largest value, so for example a max of 5 needs 3 bits.
       int maxValue = Ordering.natural().max(nums);
-      bits = Math.max(32 - Integer.numberOfLeadingZeros(maxValue), bits);
+      bits = Math.max(Math.max(32 - Integer.numberOfLeadingZeros(maxValue), bits), 1);
       CompactIntegerList retValue = new CompactIntegerList(bits, capacity);
       retValue.addAll(nums);
       return retValue;
