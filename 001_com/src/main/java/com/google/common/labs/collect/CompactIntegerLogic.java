@@ -115,9 +115,10 @@ class CompactIntegerLogic {
       int datum = rawData[index];
       int availableBits = 8;
       if ((bitOffset & 7) != 0) { // 0 <= bitOffset & 7 <= 7
-        // clear the free bits at the right end of datum
+        // clear the target bits among the free bits at the right end of datum
         int bottomBits = 8 - (bitOffset & 7);  // number of free bits at the right end
-        int mask = (1 << bottomBits) - 1;  // selects the last bottomBits bits
+        // selects the first numBits (at most bottomBits) of the last bottomBits bits
+        int mask = (1 << bottomBits) - (1 << Math.max(bottomBits - numBits, 0));
         mask ^= 255;
         datum &= mask;
         availableBits = bottomBits;
