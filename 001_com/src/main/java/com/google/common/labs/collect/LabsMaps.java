@@ -266,10 +266,13 @@ public final class LabsMaps {
               @Override
               public void remove() {
                 // The watcher is called after the delegate removal succeeds. The entry's key and
-                // value are read after the remove, so this relies on the delegate's entries still
-                // answering at that point.
+                // value are read before the remove, since the delegate may reuse the entry for
+                // another mapping.
+                Preconditions.checkState(last != null);
+                K key = last.getKey();
+                V value = last.getValue();
                 iterator.remove();
-                watcher.change(last.getKey(), last.getValue(), null);
+                watcher.change(key, value, null);
               }
             };
           }
