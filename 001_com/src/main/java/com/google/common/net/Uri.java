@@ -3,6 +3,9 @@ package com.google.common.net;
 import com.google.common.annotations.GoogleInternal;
 import com.google.common.base.Preconditions;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.nio.charset.Charset;
 import java.util.Objects;
@@ -35,7 +38,7 @@ public final class Uri implements Serializable {
   private final @Nullable String path;
   private final @Nullable String query;
   private final @Nullable String fragment;
-  private final Charset encoding;
+  private transient Charset encoding;
   private transient volatile @Nullable UriParameterMap queryParameters;
 
   Uri(
@@ -140,5 +143,15 @@ public final class Uri implements Serializable {
   @Override
   public int hashCode() {
     return Objects.hashCode(toString());
+  }
+
+  private void writeObject(ObjectOutputStream out) throws IOException {
+    out.defaultWriteObject();
+    out.writeUTF(encoding.name());
+  }
+
+  private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+    in.defaultReadObject();
+    encoding = Charset.forName(in.readUTF());
   }
 }

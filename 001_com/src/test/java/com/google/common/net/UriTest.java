@@ -4,6 +4,11 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
@@ -37,6 +42,19 @@ class UriTest {
     assertEquals("a=b", params.getFirst("v"));
     assertNull(params.getFirst("missing"));
     assertEquals("google.com/search", uri.getPath());
+  }
+
+  @Test
+  void serializationKeepsComponentsAndEncoding() throws Exception {
+    Uri uri = Uri.parse("http://h/p?q=%E9#f", StandardCharsets.ISO_8859_1);
+    ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+    try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
+      out.writeObject(uri);
+    }
+    Uri copy =
+        (Uri) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+    assertEquals(uri, copy);
+    assertEquals("\u00e9", copy.getQueryParameters().getFirst("q"));
   }
 
   @Test
