@@ -111,9 +111,9 @@ public final class UriParameterMap extends ForwardingListMultimap<String, String
       // Computed once per parse, since the charset does not change between pairs.
       boolean requiresByteLevelDecoding = requiresByteLevelDecoding(encoding);
       int ampOffset;
-      // Runs once past the last '&' (start == length) so a trailing '&' yields an empty-named
-      // entry; for "a=1&" the entries are ("a","1") and ("","").
-      for (int start = 0; start <= queryString.length(); start = ampOffset + 1) {
+      // Stops at the end of the string, so a trailing '&' adds no entry; for "a=1&" the only
+      // entry is ("a","1").
+      for (int start = 0; start < queryString.length(); start = ampOffset + 1) {
         ampOffset = queryString.indexOf('&', start);
         if (ampOffset == -1) {
           ampOffset = queryString.length();

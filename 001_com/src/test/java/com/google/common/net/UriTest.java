@@ -58,6 +58,11 @@ class UriTest {
   }
 
   @Test
+  void trailingAmpersandAddsNoParameter() {
+    assertEquals(List.of("q"), List.copyOf(Uri.parse("/p?q=1&").getQueryParameters().keySet()));
+  }
+
+  @Test
   void resolvesReferencesAgainstABase() {
     Uri base = Uri.parse("http://a/b/c/d;p?q");
     assertEquals("http://a/b/c/g", UriResolvers.resolve(base, Uri.parse("g")).toString());
