@@ -5,7 +5,6 @@ import com.google.common.annotations.GwtIncompatible;
 import com.google.common.base.Preconditions;
 import com.google.common.base.Throwables;
 
-import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -14,7 +13,6 @@ import java.io.InputStream;
 import java.io.StringReader;
 import java.io.StringWriter;
 import java.io.Writer;
-import java.nio.charset.StandardCharsets;
 import java.util.AbstractList;
 import java.util.List;
 import java.util.logging.Level;
@@ -196,9 +194,8 @@ public final class DocumentUtil {
    * @throws ProcessingException if a parsing or IO error occurs
    */
   public Document fromString(String data) throws ProcessingException {
-    // The string is handed to the parser as UTF-8 bytes, and the parser decodes it from those
-    // bytes.
-    return fromStream(new ByteArrayInputStream(data.getBytes(StandardCharsets.UTF_8)));
+    // The string is handed to the parser as characters, so no decoding step is involved.
+    return fromInputSource(new InputSource(new StringReader(data)));
   }
 
   /**
@@ -215,8 +212,8 @@ public final class DocumentUtil {
       throws ProcessingException {
     logger.logp(Level.WARNING, DocumentUtil.class.getName(),
         "fromString", UNSAFE_METHOD_WARNING);
-    InputStream in = new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8));
-    return fromStream(in, validating);
+    return new DocumentParser().validating(validating)
+        .parse(new InputSource(new StringReader(xml)));
   }
 
   /**
@@ -448,7 +445,7 @@ public final class DocumentUtil {
     // One Result is shared by all nodes, so each node is appended to the same writer in list
     // order. An empty list yields "".
     StringWriter writer = new StringWriter();
-    Result result = getFragmentResult(writer);
+    Result result = getFragmentResult(writer, pretty);
     for (int i = 0; i < nodes.getLength(); i++) {
       transform(nodes.item(i), result, pretty);
     }
@@ -482,7 +479,7 @@ public final class DocumentUtil {
   private static String asString(Node node, boolean pretty)
       throws ProcessingException {
     StringWriter writer = new StringWriter();
-    transform(node, getFragmentResult(writer), pretty);
+    transform(node, getFragmentResult(writer, pretty), pretty);
     return writer.toString();
   }
 
@@ -567,15 +564,17 @@ public final class DocumentUtil {
    * Returns a Result that writes the result without any XML prologs or {@code
    * DOCTYPE} elements.
    */
-  private static Result getFragmentResult(Writer w)
+  private static Result getFragmentResult(Writer w, boolean pretty)
       throws ProcessingException {
     try {
       // An identity handler serializes the SAX events to the writer; it omits the XML declaration
-      // and adds no indenting. (The JDK's internal XMLSerializer did this before Java 9.)
+      // and indents only when pretty. Its output properties must be set before setResult, which
+      // builds the serializer. (The JDK's internal XMLSerializer did this before Java 9.)
       TransformerHandler handler =
           ((SAXTransformerFactory) transformerFactory.get()).newTransformerHandler();
       handler.getTransformer().setOutputProperty(OutputKeys.OMIT_XML_DECLARATION, "yes");
-      handler.getTransformer().setOutputProperty(OutputKeys.INDENT, "no");
+      handler.getTransformer().setOutputProperty(OutputKeys.INDENT, pretty ? "yes" : "no");
+      handler.getTransformer().setOutputProperty("{http://xml.apache.org/xslt}indent-amount", "2");
       handler.setResult(new StreamResult(w));
       return new SAXResult(handler);
     } catch (TransformerConfigurationException e) {
