@@ -31,10 +31,12 @@ public class CompilationIssueUtils {
   }
 
   /**
-   * exception.getMessage() may be null, and it is passed straight through as the description.
+   * exception.getMessage() may be null, in which case the exception's string form is used as the
+   * description.
    */
   public static Issue makeError(SourcePosition sourcePosition, Exception exception) {
-    return makeError(sourcePosition, exception.getMessage());
+    String message = exception.getMessage();
+    return makeError(sourcePosition, message != null ? message : exception.toString());
   }
 
   public static Issue makeError(SourcePosition sourcePosition, String message) {
