@@ -134,6 +134,20 @@ class FirebaseRulesLanguageTest {
   }
 
   @Test
+  void typesOuterFunctionCalledBeforeSiblingDeclaresSameName() {
+    CompileResult result =
+        compile(
+            "rules_version = '2';\nservice cloud.firestore {\n"
+                + "  function f() { return request.resource.data.x == 1; }\n"
+                + "  match /databases/{database}/documents {\n"
+                + "    match /a/{x} { allow write: if f(); }\n"
+                + "    match /b/{y} { function f() { return true; } allow read: if f(); }\n"
+                + "  }\n}");
+
+    assertEquals(ImmutableList.of(), result.getIssues());
+  }
+
+  @Test
   void countsExpressionsThroughUserFunctions() {
     CompileResult result =
         FirebaseRulesProtoCompiler.createStandalone(

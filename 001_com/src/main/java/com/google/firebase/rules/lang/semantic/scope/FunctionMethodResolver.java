@@ -3,6 +3,7 @@ package com.google.firebase.rules.lang.semantic.scope;
 import com.google.common.collect.HashBasedTable;
 import com.google.common.collect.ImmutableSet;
 import com.google.common.collect.ImmutableTable;
+import com.google.common.collect.Table;
 import com.google.firebase.rules.lang.type.Method;
 import com.google.firebase.rules.runtime.v1.Function;
 import com.google.firebase.rules.runtime.v1.MatchRule;
@@ -62,14 +63,19 @@ public final class FunctionMethodResolver {
   }
 
   private void visitServiceRule(ServiceRule serviceRule) {
+    HashBasedTable<String, String, ImmutableSet<Method.StandardMethods>> outerPending =
+        takePending();
     for (MatchRule matchRule : serviceRule.getMatchRulesList()) {
       visitMatchRule(matchRule, serviceRule.getServiceName().getName());
     }
 
     processFunctionsAtThisScope(serviceRule.getFunctionsList());
+    restorePending(outerPending);
   }
 
   private void visitMatchRule(MatchRule matchRule, String serviceName) {
+    HashBasedTable<String, String, ImmutableSet<Method.StandardMethods>> outerPending =
+        takePending();
     for (MatchRule childMatchRule : matchRule.getMatchRulesList()) {
       visitMatchRule(childMatchRule, serviceName);
     }
@@ -79,6 +85,25 @@ public final class FunctionMethodResolver {
     }
 
     processFunctionsAtThisScope(matchRule.getFunctionsList());
+    restorePending(outerPending);
+  }
+
+  /** Sets aside the pending calls of enclosing and earlier sibling scopes. */
+  private HashBasedTable<String, String, ImmutableSet<Method.StandardMethods>> takePending() {
+    HashBasedTable<String, String, ImmutableSet<Method.StandardMethods>> pending =
+        HashBasedTable.create(toProcess.underlying);
+    toProcess.underlying.clear();
+    return pending;
+  }
+
+  /** Merges the set-aside pending calls back with those left unresolved by this scope. */
+  private void restorePending(
+      HashBasedTable<String, String, ImmutableSet<Method.StandardMethods>> outerPending) {
+    for (Table.Cell<String, String, ImmutableSet<Method.StandardMethods>> cell :
+        outerPending.cellSet()) {
+      addCallNamesToProcess(
+          ImmutableSet.of(cell.getRowKey()), cell.getColumnKey(), cell.getValue());
+    }
   }
 
   private void visitPermission(Permission permission, String serviceName) {
