@@ -71,8 +71,7 @@ public class FirebaseStorageCreateContextConverter {
    */
   abstract static class AsyncRuntimeFunctionBase implements AsyncRuntimeFunction {
     private final String name;
-    protected final FunctionGuard<ListenableFuture<ExecutionResponse>> guard =
-        new FunctionGuard<>(name(), this);
+    protected final FunctionGuard<ListenableFuture<ExecutionResponse>> guard;
     /**
      * Each function keeps the context it was built with, so every function in one RuleContext sees
      * the same request.
@@ -82,6 +81,7 @@ public class FirebaseStorageCreateContextConverter {
     public AsyncRuntimeFunctionBase(
         String name, FirebaseStorageService.FirebaseStorageCreateContext context) {
       this.name = name;
+      this.guard = new FunctionGuard<>(name(), this);
       this.context = context;
     }
 
