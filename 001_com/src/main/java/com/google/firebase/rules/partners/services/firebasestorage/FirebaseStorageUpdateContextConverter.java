@@ -196,14 +196,15 @@ public class FirebaseStorageUpdateContextConverter {
      * The guard takes the function's name and this function's declared expectations. Every execute
      * call passes through it first.
      */
-    protected final FunctionGuard<ListenableFuture<ExecutionResponse>> guard = new FunctionGuard<>(
-        name(),
-        this
-    );
+    protected final FunctionGuard<ListenableFuture<ExecutionResponse>> guard;
     protected FirebaseStorageUpdateContext context;
 
     public AsyncRuntimeFunctionBase(String name, FirebaseStorageUpdateContext context) {
       this.name = name;
+      this.guard = new FunctionGuard<>(
+          name(),
+          this
+      );
       this.context = context;
     }
 
