@@ -192,6 +192,24 @@ class FirebaseRulesLanguageTest {
     assertFalse(permit(evaluator, RuleContext.builder().get(doc), anonymous));
   }
 
+  @Test
+  void undefinedListOrPathElementDoesNotShiftOtherOperands() throws Exception {
+    DefaultEvaluator evaluator =
+        new DefaultEvaluator(
+            compile(
+                    "service cloud.firestore { match /a/{x} {\n"
+                        + "  allow get: if ([request.auth.name, x].size() == 2 || true) == true;\n"
+                        + "  allow create: if (/a/$(request.auth.name)/$(x) == /a || true) == true;\n"
+                        + "} }")
+                .getRulesetAst());
+    ExpressionValue alice =
+        ExpressionValueUtils.createValue(
+            ImmutableMap.of("auth", ImmutableMap.of("uid", "alice")));
+
+    assertTrue(permit(evaluator, RuleContext.builder().get("/a/b"), alice));
+    assertTrue(permit(evaluator, RuleContext.builder().create("/a/b"), alice));
+  }
+
   private static boolean permit(
       DefaultEvaluator evaluator, RuleContext.Builder context, ExpressionValue request)
       throws Exception {

@@ -320,14 +320,18 @@ public class StackMachine {
     private boolean evaluateList(Expression expr) {
         ListExpression listExpression = expr.getList();
         List<ExpressionValue> values = new ArrayList<>();
-        // Elements are popped one per list entry. The first undefined element stops the loop and
-        // becomes the result, leaving any remaining elements on the stack.
+        // Elements are popped one per list entry. Every element is popped, and the first undefined
+        // element becomes the result.
+        ExpressionValue undefinedValue = null;
         for (int i = 0; i < listExpression.getExpressionsCount(); i++) {
             ExpressionValue value = popValue();
-            if (ExpressionValueUtils.isUndefined(value)) {
-                return pushValue(value);
+            if (undefinedValue == null && ExpressionValueUtils.isUndefined(value)) {
+                undefinedValue = value;
             }
             values.add(value);
+        }
+        if (undefinedValue != null) {
+            return pushValue(undefinedValue);
         }
         return pushValue(ExpressionValueUtils.createValue(values));
     }
@@ -335,6 +339,8 @@ public class StackMachine {
     private boolean evaluatePath(Expression expr) {
         Path path = expr.getPath();
         ExpressionPathValue.Builder value = ExpressionPathValue.newBuilder();
+        // Every expression segment is popped, and the first failed segment becomes the result.
+        ExpressionValue undefinedValue = null;
         for (Path.PathSegment segment : path.getSegmentsList()) {
             switch (segment.getKindCase()) {
                 // Capture and glob capture segments consume nothing from the stack; only
@@ -352,12 +358,15 @@ public class StackMachine {
                 case EXPRESSION:
                     Expression exp = segment.getExpression();
                     ExpressionValue expressionValue = popValue();
+                    if (undefinedValue != null) {
+                        break;
+                    }
                     // A path value is spliced in segment by segment, so nesting one path inside
                     // another does not create a single segment holding a whole path.
                     if (ExpressionValueUtils.isPath(expressionValue)) {
                         value.addAllSegments(expressionValue.getPathValue().getSegmentsList());
                     } else if (ExpressionValueUtils.isUndefined(expressionValue)) {
-                        return pushValue(expressionValue);
+                        undefinedValue = expressionValue;
                     } else {
                         // Any other value becomes one simple segment through its string form;
                         // kinds that cannot be turned into a string are reported at the segment's
@@ -368,7 +377,7 @@ public class StackMachine {
                                             ToString.stringify(exp.getSourcePosition(),
                                                     expressionValue)));
                         } catch (EvaluationException e) {
-                            return pushException(e);
+                            undefinedValue = e.toUndefinedValue();
                         }
                     }
                     break;
@@ -378,6 +387,9 @@ public class StackMachine {
             }
         }
 
+        if (undefinedValue != null) {
+            return pushValue(undefinedValue);
+        }
         try {
             // Validation runs on the assembled segments, so an invalid path is reported as an
             // error value at the whole path expression.
