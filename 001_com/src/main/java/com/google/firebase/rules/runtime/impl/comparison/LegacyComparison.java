@@ -51,8 +51,16 @@ public class LegacyComparison {
       ExpressionValue lv,
       ExpressionValue rv,
       SourcePosition sourcePosition) throws EvaluationException {
+    // Errors in comparisons should always propagate their result.
+    if (lv.getKindCase() == KindCase.UNDEFINED) {
+      throw ExpressionValueUtils.propagateUndefined(lv);
+    }
+    if (rv.getKindCase() == KindCase.UNDEFINED) {
+      throw ExpressionValueUtils.propagateUndefined(rv);
+    }
+
     // Kind check runs first, so compare only sees same-kind operands (except inside lists and
-    // maps). Mismatched kinds give false, never an exception.
+    // maps). Mismatched defined kinds give false, never an exception.
     return comparable(lv, rv) && compare(lv, rv, sourcePosition);
   }
 
