@@ -41,7 +41,7 @@ public class ConstraintType extends AbstractTypeProvider {
       output = ExpectedExpressionKind.BOOL)
   private static class HasAny extends GuardedRuntimeFunction {
     public HasAny() {
-      super(FunctionTemplate.ListMembers.HAS_ANY, ExpectedExpressionKind.LIST);
+      super(FunctionTemplate.ListMembers.HAS_ANY, ExpectedExpressionKind.CONSTRAINT);
     }
 
     @Override
