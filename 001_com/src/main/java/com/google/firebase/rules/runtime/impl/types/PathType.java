@@ -150,6 +150,8 @@ public class PathType extends AbstractTypeProvider {
                   )
               );
               remainingKeys.remove(variableName);
+            } else {
+              outputPath.addSegments(segment);
             }
             break;
           }
@@ -179,6 +181,8 @@ public class PathType extends AbstractTypeProvider {
                   )
               );
               remainingKeys.remove(variableName);
+            } else {
+              outputPath.addSegments(segment);
             }
             break;
           }
