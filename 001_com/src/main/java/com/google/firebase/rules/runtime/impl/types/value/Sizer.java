@@ -93,11 +93,13 @@ final class Sizer {
       case SIMPLE:
         return forString(p.simple());
       case CAPTURE:
-        // Counts one unit per character, and boundValue is read without a null check.
-        return p.capture().variableName().length() + p.capture().boundValue().length();
+        // Counts one unit per character; an unset boundValue counts as zero.
+        return p.capture().variableName().length()
+            + (p.capture().boundValue() == null ? 0 : p.capture().boundValue().length());
       case GLOB_CAPTURE:
-        // Recurses into the bound sub-path, which is read without a null check.
-        return forString(p.globCapture().variableName()) + forPath(p.globCapture().boundValue());
+        // Recurses into the bound sub-path; an unbound sub-path counts as zero.
+        return forString(p.globCapture().variableName())
+            + (p.globCapture().boundValue() == null ? 0 : forPath(p.globCapture().boundValue()));
       default:
         throw new AssertionError("unreachable");
     }
