@@ -1534,12 +1534,22 @@ public final class ExpressionValue extends GeneratedMessage
       }
     }
     /**
-     * Resets the oneof to unset. Nested field builders already created stay in place but no longer
-     * count, because kindCase_ is 0.
+     * Resets the oneof to unset. Nested field builders already created are cleared as well, so
+     * their old content cannot return.
      */
     @Override
     public Builder clear() {
       super.clear();
+      if (durationValueBuilder_ != null) durationValueBuilder_.clear();
+      if (timestampValueBuilder_ != null) timestampValueBuilder_.clear();
+      if (latlngValueBuilder_ != null) latlngValueBuilder_.clear();
+      if (listValueBuilder_ != null) listValueBuilder_.clear();
+      if (setValueBuilder_ != null) setValueBuilder_.clear();
+      if (mapValueBuilder_ != null) mapValueBuilder_.clear();
+      if (pathValueBuilder_ != null) pathValueBuilder_.clear();
+      if (constraintValueBuilder_ != null) constraintValueBuilder_.clear();
+      if (mapDiffValueBuilder_ != null) mapDiffValueBuilder_.clear();
+      if (undefinedBuilder_ != null) undefinedBuilder_.clear();
       kindCase_ = 0;
       kind_ = null;
       return this;
