@@ -92,8 +92,8 @@ public class RulesetValidator {
       validator.checkArgument(
           !sourceFile.getContent().isEmpty(), FirebaseRulesMessages.MUST_NOT_BE_BLANK, CONTENT_FIELD);
 
-      // Adds the size of the whole source, not of the single file.
-      ttlSourceBytes += source.getSerializedSize();
+      // Adds the size of this single file.
+      ttlSourceBytes += sourceFile.getSerializedSize();
 
       // Fails as soon as the running total passes the limit, so later files are not checked for
       // blank names or content.
