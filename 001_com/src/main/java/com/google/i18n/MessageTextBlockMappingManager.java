@@ -28,13 +28,15 @@ public class MessageTextBlockMappingManager {
     Preconditions.checkArgument(!Strings.isNullOrEmpty(textBlockId),
         "text-block-id shouldn't be null or empty");
     Preconditions.checkArgument(messageReference != null, "Message reference shouldn't be null");
-    // Drops entries whose referent was cleared, so stale references under this id do not pile up.
-    clearNullReferences(textBlockId);
-    // Compares by identity, so an equal but distinct reference is still added; set values alone
-    // would not dedupe, since each SoftReference is a new object.
-    boolean alreadyExists = isMessageAlreadyExists(textBlockId, messageReference);
-    if (!alreadyExists) {
-      textBlockMap_.put(textBlockId, new SoftReference<MessageReference>(messageReference));
+    synchronized (textBlockMap_) {
+      // Drops entries whose referent was cleared, so stale references under this id do not pile up.
+      clearNullReferences(textBlockId);
+      // Compares by identity, so an equal but distinct reference is still added; set values alone
+      // would not dedupe, since each SoftReference is a new object.
+      boolean alreadyExists = isMessageAlreadyExists(textBlockId, messageReference);
+      if (!alreadyExists) {
+        textBlockMap_.put(textBlockId, new SoftReference<MessageReference>(messageReference));
+      }
     }
   }
 
@@ -64,10 +66,12 @@ public class MessageTextBlockMappingManager {
    */
   public static ImmutableList<MessageReference> getExperimentCandidates(String textBlockId) {
     ImmutableList.Builder<MessageReference> builder = ImmutableList.builder();
-    for (SoftReference<MessageReference> softRef : textBlockMap_.get(textBlockId)) {
-      MessageReference messageReference = softRef.get();
-      if (messageReference != null) {
-        builder.add(messageReference);
+    synchronized (textBlockMap_) {
+      for (SoftReference<MessageReference> softRef : textBlockMap_.get(textBlockId)) {
+        MessageReference messageReference = softRef.get();
+        if (messageReference != null) {
+          builder.add(messageReference);
+        }
       }
     }
     return builder.build();
