@@ -41,10 +41,10 @@ public class Iso6392Converters {
 
       BiMap<String, String> dprctbimap = HashBiMap.create();
       // Kept apart from the current map because "scr" and "scc" share "hr" and "sr" with current
-      // entries, and one BiMap cannot hold two keys for the same value. In the terminological
-      // converter these entries key on "hrv" and "srp", which are current codes.
+      // entries, and one BiMap cannot hold two keys for the same value. In both converters these
+      // entries key on the bibliographic codes "scr" and "scc".
       for (LanguageCodeEquivalence dprctLangCodeEquivalence : DEPRECATED_LANG_CODE_B_EQUIVALENCES) {
-        dprctbimap.put(getAlpha3Code(dprctLangCodeEquivalence), dprctLangCodeEquivalence.bcp47);
+        dprctbimap.put(dprctLangCodeEquivalence.bibliographic, dprctLangCodeEquivalence.bcp47);
       }
       dprctBimapConverter = Maps.asConverter(dprctbimap);
     }
