@@ -464,12 +464,26 @@ public abstract class ProtocolMessage<T extends ProtocolMessage<T>> implements M
     return other != null && other.getClass() == getClass() && equals((T) other);
   }
 
+  private static int valueHash(Object v) {
+    if (v instanceof byte[]) {
+      return Arrays.hashCode((byte[]) v);
+    }
+    if (v instanceof List) {
+      int h = 1;
+      for (Object e : (List<?>) v) {
+        h = 31 * h + valueHash(e);
+      }
+      return h;
+    }
+    return Objects.hashCode(v);
+  }
+
   @Override
   public int hashCode() {
     int hash = getProtocolType().hashCode();
     for (int i = 0; i < fields().length; i++) {
       Object v = normalized(i);
-      hash = 31 * hash + (v instanceof byte[] ? Arrays.hashCode((byte[]) v) : Objects.hashCode(v));
+      hash = 31 * hash + valueHash(v);
     }
     return unknown == null || unknown.isEmpty() ? hash : 31 * hash + unknown.hashCode();
   }

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.google.apphosting.datastore.DatastoreV3Pb;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.storage.onestore.v3.OnestoreEntity;
 import java.util.Arrays;
@@ -92,6 +93,14 @@ class ProtocolMessageTest {
     // An unset message field reads as the immutable empty instance.
     assertThrows(
         UnsupportedOperationException.class, () -> withoutKey.getKey().setApp("app"));
+  }
+
+  @Test
+  void equalMessagesWithRepeatedStringsHashAlike() {
+    DatastoreV3Pb.Query a = new DatastoreV3Pb.Query().addPropertyName("p");
+    DatastoreV3Pb.Query b = new DatastoreV3Pb.Query().addPropertyName("p");
+    assertEquals(a, b);
+    assertEquals(a.hashCode(), b.hashCode());
   }
 
   static byte[] entityBytes() {
