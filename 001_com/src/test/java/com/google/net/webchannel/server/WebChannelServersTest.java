@@ -1,9 +1,14 @@
 package com.google.net.webchannel.server;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertSame;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
+import com.google.net.webchannel.server.common.ChannelInternal;
+import com.google.net.webchannel.server.common.ChannelInternalSupport;
+import com.google.net.webchannel.server.common.Event;
+import com.google.net.webchannel.server.common.ScheduledEvent;
 import com.google.net.webchannel.server.v8.WebChannelImpl;
 
 import java.io.ByteArrayOutputStream;
@@ -15,6 +20,10 @@ import java.net.ServerSocket;
 import java.net.URI;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.time.Instant;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.jupiter.api.Test;
 
@@ -61,6 +70,31 @@ class WebChannelServersTest {
       assertEquals(JsonParser.parseString(message), envelope.get(1));
     } finally {
       server.shutdown();
+    }
+  }
+
+  @Test
+  void eventScheduledAfterAnotherStillFires() throws Exception {
+    ChannelInternalSupport support = new ChannelInternalSupport();
+    BlockingQueue<Event> consumed = new LinkedBlockingQueue<>();
+    ChannelInternal channel =
+        new ChannelInternal(support) {
+          @Override
+          public void consume(Event event) {
+            consumed.add(event);
+          }
+        };
+    channel.getProcessor().start();
+    Event first = new Event(Event.Source.ENVIRONMENT) {};
+    Event second = new Event(Event.Source.ENVIRONMENT) {};
+    try {
+      channel.getProcessor().schedule(new ScheduledEvent(first, Instant.now().plusMillis(20)));
+      channel.getProcessor().schedule(new ScheduledEvent(second, Instant.now().plusMillis(200)));
+      assertSame(first, consumed.poll(5, TimeUnit.SECONDS));
+      assertSame(second, consumed.poll(5, TimeUnit.SECONDS));
+    } finally {
+      channel.shutdown();
+      support.getTimer().cancel();
     }
   }
 

@@ -65,7 +65,7 @@ public class ChannelProcessor extends Thread {
       Event event = null;
       lock.lock();
       // If close() ran while the thread was waiting, the loop re-checks closed on its next pass,
-      // but the removeEvent below can return null first.
+      // and an empty queue is skipped without removing an event.
       try {
         // check if it is called by submitting the shutdown request
         if (closed) {
@@ -80,6 +80,9 @@ public class ChannelProcessor extends Thread {
             logger.atWarning().withCause(ex).log("Channel processor is interrupted.");
             channel.shutdown();
             return;
+          }
+          if (!channelState.hasEvent()) {
+            continue;
           }
         }
         event = channelState.removeEvent();
@@ -157,6 +160,9 @@ public class ChannelProcessor extends Thread {
                     if (!scheduledEvent.isCancelled()) {
                       expiredEvents.add(scheduledEvent.getEvent());
                     }
+                  }
+                  if (!scheduledEvents.isEmpty()) {
+                    ChannelProcessor.this.schedule(scheduledEvents.pollFirst());
                   }
                 } finally {
                   timerLock.unlock();
