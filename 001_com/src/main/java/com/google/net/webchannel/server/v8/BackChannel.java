@@ -300,7 +300,7 @@ class BackChannel {
 
   /**
    * Assemble a package (the batch of envelopes) for sending over the wire. Envelopes are simply
-   * concactenated as long as the size of all messages stays below the configured maximum bytes
+   * concactenated as long as the size of all messages stays within the configured maximum bytes
    * per chunk.
    *
    * @param encodingResult accumulate the encoding result for writer.
@@ -347,9 +347,9 @@ class BackChannel {
       // Check if this package has the capacity to hold this envelope.
       packageSize += envelope.byteSize();
       // The envelope that overflows the chunk stays at the head of the queue for the next package.
-      // If the first envelope alone reaches the limit, the package is empty ("[]") yet still
+      // If the first envelope alone exceeds the limit, the package is empty ("[]") yet still
       // written; a replaced envelope has already been polled and is lost.
-      if (packageSize >= support.getDefaultOptions().getBackChannelMaxBytesPerChunk()) {
+      if (packageSize > support.getDefaultOptions().getBackChannelMaxBytesPerChunk()) {
         break;
       }
 
