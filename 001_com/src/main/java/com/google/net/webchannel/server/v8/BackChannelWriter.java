@@ -66,17 +66,11 @@ class BackChannelWriter {
         return;
       }
 
-      // Spins until the transport accepts at least one byte; there is no exit if write keeps
-      // returning zero or less.
-      while (true) {
-        numBytes = httpTransaction.write(pendingPayload, pendingPayloadPos.get(),
-            pendingPayload.length - pendingPayloadPos.get());
-        if (numBytes > 0) {
-          break;
-        }
-      }
-
-      pendingPayloadPos.addAndGet(numBytes);
+      // A full transport buffer takes no bytes; writeMoreBody drains it and this callback runs
+      // again.
+      numBytes = httpTransaction.write(pendingPayload, pendingPayloadPos.get(),
+          pendingPayload.length - pendingPayloadPos.get());
+      pendingPayloadPos.addAndGet(Math.max(numBytes, 0));
       try {
         httpTransaction.writeMoreBody();
       } catch (HttpTransactionException ex) {
@@ -178,18 +172,15 @@ class BackChannelWriter {
     pendingPayloadBuffer = new StringBuilder();
 
     int numBytes = 0;
-    // Loops only until the transport accepts at least one byte; the rest is written from
-    // onWrittenMore as the transport drains.
+    // Hands the transport what fits, possibly nothing when its buffer is full; the rest is written
+    // from onWrittenMore as the transport drains.
     while (pendingPayload.length > pendingPayloadPos.get()) {
       // Set before the first write so BackChannel stops assembling and close aborts instead of
       // closing cleanly while bytes are outstanding.
       writePending = true;
       numBytes = httpTransaction.write(
           pendingPayload, pendingPayloadPos.get(), pendingPayload.length - pendingPayloadPos.get());
-      if (numBytes <= 0) {
-        continue;
-      }
-      pendingPayloadPos.addAndGet(numBytes);
+      pendingPayloadPos.addAndGet(Math.max(numBytes, 0));
       try {
         httpTransaction.writeMoreBody();
       } catch (HttpTransactionException ex) {
