@@ -5,6 +5,7 @@ import com.google.net.http.HttpTransaction;
 import com.google.net.http.RawResponseHeaders;
 import com.google.net.webchannel.server.common.Event;
 
+import java.io.ByteArrayOutputStream;
 import java.nio.charset.Charset;
 import java.util.List;
 
@@ -51,17 +52,17 @@ class RequestEvent extends Event {
   }
 
   /**
-   * Each chunk is decoded separately, so a multi-byte UTF-8 character split across a chunk
-   * boundary decodes as replacement characters. Chunks added after a call replace the cached body
+   * The chunks are joined and decoded together, so a multi-byte UTF-8 character split across a
+   * chunk boundary decodes intact. Chunks added after a call replace the cached body
    * with only the new data.
    */
   public String getRequestBody() {
     if (!chunks.isEmpty()) {
-      StringBuilder strBuilder = new StringBuilder();
+      ByteArrayOutputStream bytes = new ByteArrayOutputStream();
       for (int i = 0; i < chunks.size(); i++) {
-        strBuilder.append(new String(chunks.get(i), 0, chunkSizes.get(i), UTF_8));
+        bytes.write(chunks.get(i), 0, chunkSizes.get(i));
       }
-      requestBody = strBuilder.toString();
+      requestBody = new String(bytes.toByteArray(), UTF_8);
       chunks.clear();
       chunkSizes.clear();
     }
