@@ -83,8 +83,8 @@ final class MessageTypeReflector<M extends MessageLiteOrBuilder> {
 
   <T> T get(final Class<T> fieldType, String fieldName, MessageLiteOrBuilder messageOrBuilder) {
     Preconditions.checkNotNull(messageOrBuilder);
-    return fieldType.cast(getters.getUnchecked(FieldKey.create(fieldType, fieldName))
-        .get(messageOrBuilder));
+    return Primitives.wrap(fieldType).cast(
+        getters.getUnchecked(FieldKey.create(fieldType, fieldName)).get(messageOrBuilder));
   }
 
   <T> Collection<T> getRepeated(final Class<T> fieldType, String fieldName,
