@@ -27,7 +27,7 @@ public final class Dates {
         }
         // Year 0 means "any year", so February 29 is allowed then.
         boolean leap = year == 0 || Year.isLeap(year);
-        return day <= Month.of(month).length(leap);
+        return (year != 0 || day != 0) && day <= Month.of(month).length(leap);
     }
 
     @CanIgnoreReturnValue
