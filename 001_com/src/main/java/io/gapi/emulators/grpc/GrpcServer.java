@@ -233,6 +233,7 @@ public class GrpcServer {
     if (serverGroup != null) {
       serverGroup.shutdownGracefully();
     }
+    httpGroup.shutdownGracefully();
   }
 
   private List<ChannelHandler> newHttpHandlers() {
