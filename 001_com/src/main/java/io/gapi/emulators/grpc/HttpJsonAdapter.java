@@ -76,7 +76,7 @@ public final class HttpJsonAdapter extends HttpAdapter {
       throws ReflectiveOperationException {
     // Each streamed message is printed separately and joined into a JSON array, one element per
     // message separated by ",\n"; zero messages give "[\n\n]\n".
-    return new ServerStreamingMethodHandler(HttpConfig.create(method), method, client) {
+    return new ServerStreamingMethodHandler(config, method, client) {
       @Override
       protected ByteString toResponse(Iterable<Message> messages) throws StatusException {
         try {
