@@ -51,8 +51,11 @@ public final class HttpVersionRoutingHandler extends ChannelDuplexHandler {
     if (msg instanceof ByteBuf) {
       ByteBuf msgBytes = (ByteBuf) msg;
       if (!protocolKnown) {
-        // Compare the first 24 bytes against the HTTP/2 connection preface.
-        testBuffer.writeBytes(msgBytes, 0, 24);
+        // Compare the first 24 bytes against the HTTP/2 connection preface. Reads are gathered in
+        // testBuffer until it holds 24 bytes, and then passed on as one buffer.
+        testBuffer.writeBytes(msgBytes);
+        msgBytes.release();
+        msgBytes = testBuffer;
 
         if (testBuffer.readableBytes() >= 24) {
           if (testBuffer.slice(0, 24).equals(
@@ -82,5 +85,13 @@ public final class HttpVersionRoutingHandler extends ChannelDuplexHandler {
     } else {
       ctx.fireChannelRead(msg);
     }
+  }
+
+  @Override
+  public void channelInactive(ChannelHandlerContext ctx) throws Exception {
+    if (!protocolKnown) {
+      testBuffer.release();
+    }
+    ctx.fireChannelInactive();
   }
 }

@@ -12,12 +12,17 @@ import com.google.firestore.emulator.v1.GetRuleCoverageRequest;
 import com.google.firestore.emulator.v1.RuleCoverageReport;
 import com.google.gson.JsonParser;
 
+import io.gapi.emulators.netty.HttpVersionRoutingHandler;
 import io.grpc.ManagedChannel;
 import io.grpc.netty.NettyChannelBuilder;
 import io.grpc.stub.StreamObserver;
+import io.netty.buffer.ByteBuf;
+import io.netty.buffer.Unpooled;
+import io.netty.channel.embedded.EmbeddedChannel;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.URI;
 
@@ -93,5 +98,17 @@ class GrpcServerTest {
       channel.shutdownNow();
       server.stop();
     }
+  }
+
+  @Test
+  void requestArrivingInPiecesShorterThanThePrefaceIsPassedOnWhole() {
+    EmbeddedChannel channel =
+        new EmbeddedChannel(
+            new HttpVersionRoutingHandler(ImmutableList.of(), new InetSocketAddress(0)));
+    channel.writeInbound(Unpooled.copiedBuffer("GET / HT", UTF_8));
+    channel.writeInbound(Unpooled.copiedBuffer("TP/1.1\r\nHost: a\r\n\r\n", UTF_8));
+    ByteBuf passedOn = channel.readInbound();
+    assertEquals("GET / HTTP/1.1\r\nHost: a\r\n\r\n", passedOn.toString(UTF_8));
+    passedOn.release();
   }
 }
