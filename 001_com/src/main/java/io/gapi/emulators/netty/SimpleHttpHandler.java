@@ -50,6 +50,7 @@ public abstract class SimpleHttpHandler extends ChannelDuplexHandler {
               CrossOriginHeaders.addHeaders(request, response);
               response.headers().setInt(HttpHeaderNames.CONTENT_LENGTH, response.content().readableBytes());
               ctx.writeAndFlush(response);
+              request.release();
             }
 
             @Override
@@ -60,6 +61,7 @@ public abstract class SimpleHttpHandler extends ChannelDuplexHandler {
                       HttpResponseStatus.INTERNAL_SERVER_ERROR));
               response.headers().setInt(HttpHeaderNames.CONTENT_LENGTH, response.content().readableBytes());
               ctx.writeAndFlush(response);
+              request.release();
             }
           });
           return;
