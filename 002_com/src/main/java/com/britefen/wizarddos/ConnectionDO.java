@@ -625,6 +625,21 @@ public class ConnectionDO implements Serializable, Cloneable {
 			return super.equals(o);
 		}
 	}
+
+	/**
+	 * Consistent with equals: hashes connectionName case-insensitively, code point by code point.
+	 */
+	@Override
+	public int hashCode() {
+		if (connectionName == null) {
+			return 0;
+		}
+		int h = 0;
+		for (int i = 0; i < connectionName.length(); i += Character.charCount(connectionName.codePointAt(i))) {
+			h = 31 * h + Character.toLowerCase(Character.toUpperCase(connectionName.codePointAt(i)));
+		}
+		return h;
+	}
 	
 	
 }

@@ -60,6 +60,7 @@ class ConnectionDOTest {
 		b.setConnectionName("LOCAL");
 		b.setHostName("elsewhere");
 		assertEquals(a, b);
+		assertEquals(a.hashCode(), b.hashCode());
 		b.setConnectionName("other");
 		assertNotEquals(a, b);
 	}
