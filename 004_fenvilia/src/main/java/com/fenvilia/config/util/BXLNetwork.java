@@ -159,6 +159,7 @@ public final class BXLNetwork extends Thread {
             proc = runTime.exec(cmd);
         } catch (IOException ie) {
             Log.d("runtime.exec()", ie.getMessage());
+            return -1;
         }
         try {
             proc.waitFor();
