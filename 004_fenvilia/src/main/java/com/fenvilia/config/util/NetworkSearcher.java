@@ -7,6 +7,7 @@ import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.SocketException;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.LinkedList;
@@ -100,7 +101,8 @@ public final class NetworkSearcher {
     }
 
     /**
-     * Collects every datagram on the socket into the shared response list until it is interrupted,
+     * Collects every datagram on the socket that begins with the response tag into the shared
+     * response list until it is interrupted,
      * the socket closes, or no packet arrives within the timeout.
      */
     private class ReceiverCallable implements Callable<Void> {
@@ -130,8 +132,11 @@ public final class NetworkSearcher {
                     socket.receive(packet);
                     byte[] currentData = BXLUtility.copyOfRange(packet.getData(), 0, packet.getLength());
                     LogService.d(TAG, "DatagramSocket.receive(\"" + new String(currentData) + "\" " + BXLUtility.toHexString(currentData) + ")");
-                    // The tag bytes only set the length of the response prefix; the tag content is
-                    // never compared, so every packet on the port is accepted.
+                    // Only packets that begin with the response tag are accepted.
+                    if (packet.getLength() < searchResponse.length
+                            || !Arrays.equals(BXLUtility.copyOfRange(data, 0, searchResponse.length), searchResponse)) {
+                        continue;
+                    }
                     SearchResponse currentSearchResponse = new SearchResponse(searchResponse, data);
                     // The list is shared by both receivers, which add to it concurrently.
                     searchResponseList.add(currentSearchResponse);

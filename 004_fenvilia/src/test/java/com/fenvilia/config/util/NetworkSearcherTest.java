@@ -3,6 +3,9 @@ package com.fenvilia.config.util;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
 import java.security.InvalidParameterException;
 import java.util.HashSet;
 import java.util.Set;
@@ -41,6 +44,20 @@ public class NetworkSearcherTest {
     public void searchFindsThePrinterOnBothInterfaces() throws Exception {
         assertEquals(LOOPBACK, new NetworkSearcher().search(1000, NetworkSearcher.SEARCH_ETHERNET));
         assertEquals(LOOPBACK, new NetworkSearcher().search(1000, NetworkSearcher.SEARCH_WIFI));
+    }
+
+    @Test
+    public void searchIgnoresADatagramWithoutTheResponseTag() throws Exception {
+        try (DatagramSocket stranger = new DatagramSocket()) {
+            new Thread(() -> {
+                try {
+                    Thread.sleep(300);
+                    stranger.send(new DatagramPacket(new byte[] { 1 }, 1, InetAddress.getLoopbackAddress(), 48780));
+                } catch (Exception e) {
+                }
+            }).start();
+            assertEquals(LOOPBACK, new NetworkSearcher().search(1000, NetworkSearcher.SEARCH_ETHERNET));
+        }
     }
 
     @Test
