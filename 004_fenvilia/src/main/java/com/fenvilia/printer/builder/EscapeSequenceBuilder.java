@@ -623,6 +623,11 @@ public final class EscapeSequenceBuilder {
 			}
 			
 			LinkedList<byte[]> segmentList = new LinkedList<byte[]>();
+			
+			if (charsetInitCommand != null) {
+				segmentList.add(charsetInitCommand);
+				len += charsetInitCommand.length;
+			}
 		
 			while (m.find()) {
 				start = m.start();
@@ -692,6 +697,11 @@ public final class EscapeSequenceBuilder {
 			}
 			
 			LinkedList<byte[]> segmentList = new LinkedList<byte[]>();
+			
+			if (charsetInitCommand != null) {
+				segmentList.add(charsetInitCommand);
+				len += charsetInitCommand.length;
+			}
 			
 			while (m.find()) {
 				start = m.start();

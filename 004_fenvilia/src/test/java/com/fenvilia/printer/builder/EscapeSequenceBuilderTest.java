@@ -41,6 +41,12 @@ public class EscapeSequenceBuilderTest {
     }
 
     @Test
+    public void byteOutputStartsWithTheCharsetInitCommand() {
+        // ESC t 16 selects the code page before the text
+        assertArrayEquals(bytes(0x1B, 0x74, 16, 'a'), EscapeSequenceBuilder.build("a", null, "US-ASCII", bytes(0x1B, 0x74, 16), false));
+    }
+
+    @Test
     public void buildShapesAndReordersAnArabicLineIntoCp864() {
         // "salam 12": visual order is the digits, the space, then meem (isolated), lam-alef
         // (final) and seen (initial), in CP864's codes.
