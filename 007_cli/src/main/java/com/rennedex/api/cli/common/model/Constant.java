@@ -15,7 +15,7 @@ public class Constant {
 
 	public static final String DATE_DEMAND_YM_PATTERN = "yyyyMM";
 
-	public static final String DATE_TIMESTAMP_DB_PATTERN = "yyyy-MM-dd HH:mm:ss.M";
+	public static final String DATE_TIMESTAMP_DB_PATTERN = "yyyy-MM-dd HH:mm:ss.SSS";
 
 	public static final String DEFAULT_ENCODING = "UTF-8";
 
