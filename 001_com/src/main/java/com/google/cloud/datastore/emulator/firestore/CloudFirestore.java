@@ -428,9 +428,11 @@ public class CloudFirestore {
           || contentType.startsWith(MediaType.PLAIN_TEXT_UTF_8.withoutParameters().toString())) {
         // The retained duplicate shares content with msg but has its own headers and an extra
         // reference. This keeps the buffer alive after SimpleChannelInboundHandler releases msg.
-        // The original request is forwarded as-is otherwise.
+        // The original request is forwarded as-is otherwise, retained for the same reason.
         request = msg.retainedDuplicate();
         request.headers().set(HttpHeaderNames.CONTENT_TYPE, HttpHeaderValues.APPLICATION_JSON);
+      } else {
+        request = msg.retain();
       }
       ctx.fireChannelRead(request);
     }
