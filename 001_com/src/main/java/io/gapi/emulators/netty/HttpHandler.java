@@ -44,6 +44,7 @@ public abstract class HttpHandler extends ChannelDuplexHandler {
           value.setProtocolVersion(request.protocolVersion());
           CrossOriginHeaders.addHeaders(request, value);
           ctx.writeAndFlush(value);
+          request.release();
         } else {
           // If the response is null, defer to the rest of the pipeline.
           ctx.fireChannelRead(msg);
