@@ -71,13 +71,13 @@ public class FirebaseStorageGetContextConverter {
    */
   abstract static class AsyncRuntimeFunctionBase implements AsyncRuntimeFunction {
     private final String name;
-    protected final FunctionGuard<ListenableFuture<ExecutionResponse>> guard =
-        new FunctionGuard<>(name(), this);
+    protected final FunctionGuard<ListenableFuture<ExecutionResponse>> guard;
     protected FirebaseStorageService.FirebaseStorageGetContext context;
 
     public AsyncRuntimeFunctionBase(
         String name, FirebaseStorageService.FirebaseStorageGetContext context) {
       this.name = name;
+      this.guard = new FunctionGuard<>(name(), this);
       this.context = context;
     }
 
