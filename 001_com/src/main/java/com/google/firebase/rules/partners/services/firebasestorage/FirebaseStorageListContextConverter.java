@@ -189,14 +189,15 @@ public class FirebaseStorageListContextConverter {
      * The guard takes the function's name and this function's declared expectations. Every execute
      * call passes through it first.
      */
-    protected final FunctionGuard<ListenableFuture<ExecutionResponse>> guard = new FunctionGuard<>(
-        name(),
-        this
-    );
+    protected final FunctionGuard<ListenableFuture<ExecutionResponse>> guard;
     protected FirebaseStorageListContext context;
 
     public AsyncRuntimeFunctionBase(String name, FirebaseStorageListContext context) {
       this.name = name;
+      this.guard = new FunctionGuard<>(
+          name(),
+          this
+      );
       this.context = context;
     }
 
