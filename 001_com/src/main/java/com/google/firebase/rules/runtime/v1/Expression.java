@@ -944,9 +944,15 @@ public final class Expression extends com.google.protobuf.GeneratedMessage
         sourcePosition_ = null;
         sourcePositionBuilder_ = null;
       }
+      // Member builders of the oneof are cleared too, so their old content cannot return.
+      if (callBuilder_ != null) callBuilder_.clear();
+      if (memberBuilder_ != null) memberBuilder_.clear();
+      if (literalBuilder_ != null) literalBuilder_.clear();
+      if (listBuilder_ != null) listBuilder_.clear();
+      if (mapBuilder_ != null) mapBuilder_.clear();
+      if (pathBuilder_ != null) pathBuilder_.clear();
+      if (bindingBuilder_ != null) bindingBuilder_.clear();
       expressionCase_ = 0;
-      // Clearing the oneof does not reset any member builder such as callBuilder_.
-      // buildPartialOneofs only reads them when the case matches, so a stale builder is not used.
       expression_ = null;
       return this;
     }
