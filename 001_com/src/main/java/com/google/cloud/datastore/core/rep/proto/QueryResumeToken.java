@@ -1645,7 +1645,9 @@ public final class QueryResumeToken extends GeneratedMessage implements QueryRes
     public Builder clear() {
       super.clear();
       // Clearing the tag and the payload together keeps the oneof consistent. Any nested branch
-      // builder still exists but is unused until that branch is selected again.
+      // builder is cleared too, so its old content cannot return once that branch is selected.
+      if (v1Builder_ != null) v1Builder_.clear();
+      if (datastoreLegacyCursorBuilder_ != null) datastoreLegacyCursorBuilder_.clear();
       versionCase_ = 0;
       version_ = null;
       return this;
