@@ -1171,8 +1171,8 @@ public final class AggregationQuery extends GeneratedMessage
       public Builder clear() {
         super.clear();
         alias_ = "";
-        // The oneof is reset without clearing countBuilder_. The stale builder is ignored while
-        // operatorCase_ is 0.
+        // The oneof is reset and countBuilder_ is cleared, so its old content cannot return.
+        if (countBuilder_ != null) countBuilder_.clear();
         operatorCase_ = 0;
         operator_ = null;
         return this;
@@ -2163,8 +2163,8 @@ public final class AggregationQuery extends GeneratedMessage
       } else {
         aggregationsBuilder_.clear();
       }
-      // The oneof is reset without clearing nestedQueryBuilder_. A stale builder is ignored while
-      // the case is 0.
+      // The oneof is reset and nestedQueryBuilder_ is cleared, so its old content cannot return.
+      if (nestedQueryBuilder_ != null) nestedQueryBuilder_.clear();
       queryTypeCase_ = 0;
       queryType_ = null;
       return this;
