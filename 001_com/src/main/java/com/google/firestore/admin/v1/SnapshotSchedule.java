@@ -695,6 +695,9 @@ public final class SnapshotSchedule extends GeneratedMessage
         retention_ = null;
         retentionBuilder_ = null;
       }
+      if (dailyRecurrenceBuilder_ != null) dailyRecurrenceBuilder_.clear();
+      if (weeklyRecurrenceBuilder_ != null) weeklyRecurrenceBuilder_.clear();
+      if (monthlyRecurrenceBuilder_ != null) monthlyRecurrenceBuilder_.clear();
       recurrenceCase_ = 0;
       recurrence_ = null;
       return this;
