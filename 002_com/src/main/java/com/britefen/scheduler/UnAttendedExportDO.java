@@ -60,8 +60,7 @@ public class UnAttendedExportDO implements Serializable
 	public String exportType;
 	
 	 /**
-	  * Jobs are equal when their names match ignoring case. hashCode is not overridden, so
-	  * hash-based collections will not treat equal jobs as duplicates.
+	  * Jobs are equal when their names match ignoring case; hashCode hashes the name the same way.
 	  */
 	 public boolean equals(Object object)
     {
@@ -77,5 +76,15 @@ public class UnAttendedExportDO implements Serializable
 			return false;
  
     }
+	
+	public int hashCode()
+	{
+		if (stage3_jobName == null)
+			return 0;
+		int h = 0;
+		for (int i = 0; i < stage3_jobName.length(); i += Character.charCount(stage3_jobName.codePointAt(i)))
+			h = 31 * h + Character.toLowerCase(Character.toUpperCase(stage3_jobName.codePointAt(i)));
+		return h;
+	}
 	
 }

@@ -15,6 +15,7 @@ class UnAttendedExportDOTest {
 		b.stage3_jobName = "NIGHTLY";
 		b.exportType = UnAttendedExportDO.LDIFEXPORT;
 		assertEquals(a, b);
+		assertEquals(a.hashCode(), b.hashCode());
 		b.stage3_jobName = "weekly";
 		assertNotEquals(a, b);
 	}
