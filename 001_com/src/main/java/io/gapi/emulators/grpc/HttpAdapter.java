@@ -475,9 +475,9 @@ public abstract class HttpAdapter extends HttpHandler {
       final StreamObserver<?> responseObserver = createStreamObserver(observer);
       Map<String, List<String>> params = getQueryParams(URI.create(request.uri()).getQuery());
       addAll(params, templateValues);
-      // The content is copied before conversion so the request buffer's reader index is left
+      // The content is copied through an NIO view, so the request buffer's reader index is left
       // untouched.
-      ByteString body = ByteString.copyFrom(request.content().copy().nioBuffer());
+      ByteString body = ByteString.copyFrom(request.content().nioBuffer());
       final Message.Builder inputBuilder;
       try {
         inputBuilder = defaultInputInstance.newBuilderForType();
