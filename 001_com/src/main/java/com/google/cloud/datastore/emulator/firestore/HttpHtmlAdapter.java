@@ -51,7 +51,12 @@ public abstract class HttpHtmlAdapter<T> extends HttpAdapter {
       // Works on a copy with the new URI so the caller's request object is left unchanged.
       FullHttpRequest strippedRequest = request.copy().setUri(uri.substring(0, uri.length() - 5));
 
-      super.handleRequest(strippedRequest, observer);
+      try {
+        super.handleRequest(strippedRequest, observer);
+      } finally {
+        // The handlers read the copy's body before they return.
+        strippedRequest.release();
+      }
     } else {
       // A null value lets later handlers take the request instead of answering it with an error.
       observer.onValue(null);
