@@ -570,7 +570,8 @@ public class ConnectionDO implements Serializable, Cloneable {
 	/**
 	 * Returns the decrypted stored password when savePassword is on and savedPassword is
 	 * non-empty. Otherwise it returns the transient password, which is null after deserialization.
-	 * A decrypt failure is printed and also falls back to the transient password.
+	 * Crypt reports a decrypt failure by returning null, so null is returned then and nothing is
+	 * cached.
 	 */
 	public String getSavedPassword() {
 		if (this.savePassword && savedPassword != null
@@ -592,8 +593,9 @@ public class ConnectionDO implements Serializable, Cloneable {
 
 	/**
 	 * Encrypts only when savePassword is already true and the input is non-empty. Null, empty or
-	 * unsaved input leaves the previous savedPassword unchanged rather than clearing it. On
-	 * encryption failure the old encrypted value and cache are kept.
+	 * unsaved input leaves the previous savedPassword unchanged rather than clearing it. Crypt
+	 * reports an encryption failure by returning null, so savedPassword then becomes null and the
+	 * cache is cleared.
 	 */
 	public void setSavedPassword(String passwordToSave) {
 		
