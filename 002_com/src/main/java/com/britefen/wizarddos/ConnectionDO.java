@@ -519,8 +519,8 @@ public class ConnectionDO implements Serializable, Cloneable {
 	public Object clone() {
         try {
             return super.clone();
-        } catch (CloneNotSupportedException _ex) {
-            throw new InternalError(_ex.toString());
+        } catch (CloneNotSupportedException e) {
+            throw new InternalError(e.toString());
         }
     }
 	
