@@ -15,13 +15,12 @@ public class QueryDO
   public boolean showSelected;
 
   /**
-   * The parameter name is misspelled, but it sets showAllAvailableAttributes; the four arguments
-   * go in order to the four fields.
+   * The four arguments go in order to the four fields.
    */
-  public QueryDO(String attributes, boolean showAllAvailabelAttributes, boolean showAttributesWithValues, boolean showSelected)
+  public QueryDO(String attributes, boolean showAllAvailableAttributes, boolean showAttributesWithValues, boolean showSelected)
   {
     this.attributes = attributes;
-    this.showAllAvailableAttributes = showAllAvailabelAttributes;
+    this.showAllAvailableAttributes = showAllAvailableAttributes;
     this.showAttributesWithValues = showAttributesWithValues;
     this.showSelected = showSelected;
   }
