@@ -67,8 +67,8 @@ public final class JnotifyProject
     }
 
     public static boolean alex(BooleanSupplier expression, String message) {
-        // The checker is always called in the BooleanSupplier forms. Whether and when the supplier
-        // is evaluated depends on the checker, so the supplier may not run at all.
+        // The checker is always called in the BooleanSupplier forms, and it evaluates the supplier
+        // on every call.
         return CHECKER.check("dev1", AssertionSeverity.MAJOR, expression, message);
     }
 
