@@ -97,7 +97,7 @@ public final class BXLNetwork extends Thread {
                 if (getSearchedAddress().isEmpty()) {
                     try {
                         NetworkSearcher networkSearcher = new NetworkSearcher();
-                        return networkSearcher.search((int) timeout,
+                        return networkSearcher.search(timeout,
                                 (byte) (NetworkSearcher.SEARCH_WIFI | NetworkSearcher.SEARCH_ETHERNET));
                     } catch (SocketException | InterruptedException e) {
                         LogService.w(TAG, e.getMessage());
@@ -131,7 +131,7 @@ public final class BXLNetwork extends Thread {
             case SEARCH_WIFI_ALWAYS:
                 try {
                     NetworkSearcher networkSearcher = new NetworkSearcher();
-                    return networkSearcher.search((int) timeout,
+                    return networkSearcher.search(timeout,
                             (byte) (NetworkSearcher.SEARCH_WIFI | NetworkSearcher.SEARCH_ETHERNET));
                 } catch (SocketException | InterruptedException e) {
                     LogService.w(TAG, e.getMessage());

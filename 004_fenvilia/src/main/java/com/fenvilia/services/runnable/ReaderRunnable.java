@@ -166,7 +166,7 @@ public class ReaderRunnable implements Runnable {
 				occuredErrorEvent = false;
 				LogService.d(TAG, "status Normal");
 			}
-			POSPrinterProperties posPrinterProperties = (POSPrinterProperties) posPrinterService.getProperties();
+			POSPrinterProperties posPrinterProperties = posPrinterService.getProperties();
 			if (
 					!posPrinterProperties.isCoverOpen()
 					&& (readData[0] & 0x20) == 0x20
@@ -264,7 +264,7 @@ public class ReaderRunnable implements Runnable {
 			}
 			// Drawer
 			if (cashDrawerService != null) {
-				CashDrawerProperties cashDrawerProperties = (CashDrawerProperties) cashDrawerService.getProperties();
+				CashDrawerProperties cashDrawerProperties = cashDrawerService.getProperties();
 				if (
 						!cashDrawerProperties.isDrawerOpened()
 						&& (readData[0] & 0x04) == 0x04
@@ -401,7 +401,7 @@ public class ReaderRunnable implements Runnable {
 			} else {
 				Log.d(TAG, new StringBuilder("buffer: ").append(BXLUtility.toHexString(BXLUtility.copyOfRange(buffer.array(), 0, buffer.position()))).toString());
 			}
-			MSRProperties msrProperties = (MSRProperties) msrService
+			MSRProperties msrProperties = msrService
 					.getProperties();
 			byte[][] trackData = null;
 			// Algorithm 2 selects sentinel-framed encrypted tracks. The raw ciphertext and its
