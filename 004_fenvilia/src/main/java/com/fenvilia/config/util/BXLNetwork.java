@@ -167,8 +167,7 @@ public final class BXLNetwork extends Thread {
             Log.d("proc.waitFor" , ie.getMessage());
         }
         // An interrupted wait still reads exitValue, which throws if the process has not finished.
-        int exitStatus = proc.exitValue();
-        return exitStatus;
+        return proc.exitValue();
     }
 
 }

@@ -1191,12 +1191,10 @@ public final class EscapeSequenceBuilder {
 
 	private static String getPrinterCommandArabic(String command) {		
 		getPrinterCommand(command);
-		String str = null;
 		
 		if(getPrinterCommand(command)!=null){
 			
-			str = getPrinterCommand(command);
-			return str;
+			return getPrinterCommand(command);
 			
 		}else{
 		
