@@ -21,6 +21,8 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.util.concurrent.BlockingQueue;
 
+import jpos.JposConst;
+import jpos.POSPrinterConst;
 import jpos.events.DataEvent;
 import jpos.events.DirectIOEvent;
 import jpos.events.ErrorEvent;
@@ -172,15 +174,15 @@ public class ReaderRunnable implements Runnable {
 					&& (readData[0] & 0x20) == 0x20
 					) {
 				posPrinterProperties.setCoverOpen(true);
-				posPrinterProperties.setState(4);
-				eventQueue.put(new StatusUpdateEvent(posPrinterService, 11));
+				posPrinterProperties.setState(JposConst.JPOS_S_ERROR);
+				eventQueue.put(new StatusUpdateEvent(posPrinterService, POSPrinterConst.PTR_SUE_COVER_OPEN));
 				if (!printQueue.isEmpty()) {
 					occuredErrorPrinting = true;
 					LogService.e(TAG, "cover open, printQueue.isEmpty()=false, occuredErrorPrinting=true");
 					
 					if (!occuredErrorEvent) {
 						occuredErrorEvent = true;
-						eventQueue.put(new ErrorEvent(posPrinterService, 114, 201, 0, 11));
+						eventQueue.put(new ErrorEvent(posPrinterService, JposConst.JPOS_E_EXTENDED, POSPrinterConst.JPOS_EPTR_COVER_OPEN, 0, JposConst.JPOS_ER_RETRY));
 					}
 				}
 			} else if (
@@ -188,23 +190,23 @@ public class ReaderRunnable implements Runnable {
 					&& (readData[0] & 0x20) != 0x20
 					) {
 				posPrinterProperties.setCoverOpen(false);
-				posPrinterProperties.setState(2);
-				eventQueue.put(new StatusUpdateEvent(posPrinterService, 12));
+				posPrinterProperties.setState(JposConst.JPOS_S_IDLE);
+				eventQueue.put(new StatusUpdateEvent(posPrinterService, POSPrinterConst.PTR_SUE_COVER_OK));
 			}
 			if (
 					!posPrinterProperties.isRecEmpty()
 					&& (readData[0] & 0x1C) == 0x1C
 					) {
 				posPrinterProperties.setRecEmpty(true);
-				posPrinterProperties.setState(4);
-				eventQueue.put(new StatusUpdateEvent(posPrinterService, 24));
+				posPrinterProperties.setState(JposConst.JPOS_S_ERROR);
+				eventQueue.put(new StatusUpdateEvent(posPrinterService, POSPrinterConst.PTR_SUE_REC_EMPTY));
 				if (!printQueue.isEmpty()) {
 					occuredErrorPrinting = true;
 					LogService.e(TAG, "paper empty, printQueue.isEmpty()=false, occuredErrorPrinting=true");
 					
 					if (!occuredErrorEvent) {
 						occuredErrorEvent = true;
-						eventQueue.put(new ErrorEvent(posPrinterService, 114, 203, 0, 11));
+						eventQueue.put(new ErrorEvent(posPrinterService, JposConst.JPOS_E_EXTENDED, POSPrinterConst.JPOS_EPTR_REC_EMPTY, 0, JposConst.JPOS_ER_RETRY));
 					}
 				}
 			} else if (
@@ -212,8 +214,8 @@ public class ReaderRunnable implements Runnable {
 					&& (readData[0] & 0x1C) != 0x1C
 					) {
 				posPrinterProperties.setRecEmpty(false);
-				posPrinterProperties.setState(2);
-				eventQueue.put(new StatusUpdateEvent(posPrinterService, 26));
+				posPrinterProperties.setState(JposConst.JPOS_S_IDLE);
+				eventQueue.put(new StatusUpdateEvent(posPrinterService, POSPrinterConst.PTR_SUE_REC_PAPEROK));
 			}
 			// While the cover is open the near-end change is tracked and reported, but it raises
 			// no ErrorEvent and does not flag the active print as failed, since the cover-open
@@ -225,15 +227,15 @@ public class ReaderRunnable implements Runnable {
 						&& (readData[2] & 0x03) == 0x03
 						) {
 					posPrinterProperties.setRecNearEnd(true);
-					posPrinterProperties.setState(4);
-					eventQueue.put(new StatusUpdateEvent(posPrinterService, 25));
+					posPrinterProperties.setState(JposConst.JPOS_S_ERROR);
+					eventQueue.put(new StatusUpdateEvent(posPrinterService, POSPrinterConst.PTR_SUE_REC_NEAREMPTY));
 				} else if (
 						posPrinterProperties.isRecNearEnd()
 						&& (readData[2] & 0x03) != 0x03
 						) {
 					posPrinterProperties.setRecNearEnd(false);
-					posPrinterProperties.setState(2);
-					eventQueue.put(new StatusUpdateEvent(posPrinterService, 26));
+					posPrinterProperties.setState(JposConst.JPOS_S_IDLE);
+					eventQueue.put(new StatusUpdateEvent(posPrinterService, POSPrinterConst.PTR_SUE_REC_PAPEROK));
 				}
 			} else if (!posPrinterProperties.isCoverOpen()) {
 				// check RecNearEnd
@@ -242,15 +244,15 @@ public class ReaderRunnable implements Runnable {
 						&& (readData[2] & 0x03) == 0x03
 						) {
 					posPrinterProperties.setRecNearEnd(true);
-					posPrinterProperties.setState(4);
-					eventQueue.put(new StatusUpdateEvent(posPrinterService, 25));
+					posPrinterProperties.setState(JposConst.JPOS_S_ERROR);
+					eventQueue.put(new StatusUpdateEvent(posPrinterService, POSPrinterConst.PTR_SUE_REC_NEAREMPTY));
 					if (!printQueue.isEmpty()) {
 						occuredErrorPrinting = true;
 						LogService.e(TAG, "RecNearEnd, printQueue.isEmpty()=false, occuredErrorPrinting=true");
 						
 						if (!occuredErrorEvent) {
 							occuredErrorEvent = true;
-							eventQueue.put(new ErrorEvent(posPrinterService, 114, 203, 0, 11));
+							eventQueue.put(new ErrorEvent(posPrinterService, JposConst.JPOS_E_EXTENDED, POSPrinterConst.JPOS_EPTR_REC_EMPTY, 0, JposConst.JPOS_ER_RETRY));
 						}
 					}
 				} else if (
@@ -258,8 +260,8 @@ public class ReaderRunnable implements Runnable {
 						&& (readData[2] & 0x03) != 0x03
 						) {
 					posPrinterProperties.setRecNearEnd(false);
-					posPrinterProperties.setState(2);
-					eventQueue.put(new StatusUpdateEvent(posPrinterService, 26));
+					posPrinterProperties.setState(JposConst.JPOS_S_IDLE);
+					eventQueue.put(new StatusUpdateEvent(posPrinterService, POSPrinterConst.PTR_SUE_REC_PAPEROK));
 				}
 			}
 			// Drawer
