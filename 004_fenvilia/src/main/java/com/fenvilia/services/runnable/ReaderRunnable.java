@@ -22,6 +22,7 @@ import java.nio.ByteOrder;
 import java.util.concurrent.BlockingQueue;
 
 import jpos.JposConst;
+import jpos.MSRConst;
 import jpos.POSPrinterConst;
 import jpos.events.DataEvent;
 import jpos.events.DirectIOEvent;
@@ -409,7 +410,7 @@ public class ReaderRunnable implements Runnable {
 			// Algorithm 2 selects sentinel-framed encrypted tracks. The raw ciphertext and its
 			// length are stored before each non-empty track is decrypted, and empty tracks are
 			// stored as-is without being decrypted.
-			if (msrProperties.getDataEncryptionAlgorithm() == 2) {
+			if (msrProperties.getDataEncryptionAlgorithm() == MSRConst.MSR_DE_3DEA_DUKPT) {
 				trackData = getEncryptedTrackData(msrProperties
 						.getTracksToRead(), BXLUtility.copyOfRange(buffer
 						.array(), 0, buffer.position()));
@@ -475,7 +476,7 @@ public class ReaderRunnable implements Runnable {
 	 */
 	private byte[][] getTrackData(int tracksToRead, byte[] data) {
 		switch (tracksToRead) {
-		case 1:
+		case MSRConst.MSR_TR_1:
 			if (
 					BXLUtility.equals(MobileCommand.MSR_NORMAL_TRACK_1_HEADER,
 							BXLUtility.copyOfRange(data, 0,
@@ -497,7 +498,7 @@ public class ReaderRunnable implements Runnable {
 				return trackData;
 			}
 			break;
-		case 2:
+		case MSRConst.MSR_TR_2:
 			if (
 					BXLUtility.equals(MobileCommand.MSR_NORMAL_TRACK_2_HEADER,
 						BXLUtility.copyOfRange(data, 0,
@@ -522,7 +523,7 @@ public class ReaderRunnable implements Runnable {
 				return trackData;
 			}
 			break;
-		case 3:
+		case MSRConst.MSR_TR_1_2:
 			if (
 					BXLUtility.equals(MobileCommand.MSR_NORMAL_TRACK_1_2_HEADER,
 							BXLUtility.copyOfRange(data, 0,
@@ -549,7 +550,7 @@ public class ReaderRunnable implements Runnable {
 				return trackData;
 			}
 			break;
-		case 4:
+		case MSRConst.MSR_TR_3:
 			if (
 					BXLUtility.equals(MobileCommand.MSR_NORMAL_TRACK_3_HEADER,
 							BXLUtility.copyOfRange(data, 0,
@@ -571,7 +572,7 @@ public class ReaderRunnable implements Runnable {
 				return trackData;
 			}
 			break;
-		case 6:
+		case MSRConst.MSR_TR_2_3:
 			if (
 					BXLUtility.equals(MobileCommand.MSR_NORMAL_TRACK_2_3_HEADER,
 							BXLUtility.copyOfRange(data, 0,
@@ -598,7 +599,7 @@ public class ReaderRunnable implements Runnable {
 				return trackData;
 			}
 			break;
-		case 7:
+		case MSRConst.MSR_TR_1_2_3:
 			if (
 					BXLUtility.equals(MobileCommand.MSR_NORMAL_TRACK_1_2_3_HEADER,
 							BXLUtility.copyOfRange(data, 0,
@@ -645,27 +646,27 @@ public class ReaderRunnable implements Runnable {
 		int tracks = 0;
 		int currentTrack = 0;
 		switch (tracksToRead) {
-		case 1:
+		case MSRConst.MSR_TR_1:
 			tracks = 1;
 			currentTrack = 0;
 			break;
-		case 2:
+		case MSRConst.MSR_TR_2:
 			tracks = 1;
 			currentTrack = 1;
 			break;
-		case 3:
+		case MSRConst.MSR_TR_1_2:
 			tracks = 2;
 			currentTrack = 0;
 			break;
-		case 4:
+		case MSRConst.MSR_TR_3:
 			tracks = 1;
 			currentTrack = 2;
 			break;
-		case 6:
+		case MSRConst.MSR_TR_2_3:
 			tracks = 2;
 			currentTrack = 1;
 			break;
-		case 7:
+		case MSRConst.MSR_TR_1_2_3:
 			tracks = 3;
 			currentTrack = 0;
 			break;
