@@ -290,8 +290,7 @@ class ChannelInternalImpl extends ChannelInternal {
         body = event.getRequestBody();
       } else {
         // Otherwise they are given in the $req query parameter.
-        String str = parsedRequest.getStrParam("$req");
-        body = str;
+        body = parsedRequest.getStrParam("$req");
       }
 
       parseRequestBody(body, parsedRequest, reqMaps);
