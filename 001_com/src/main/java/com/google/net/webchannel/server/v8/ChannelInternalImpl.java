@@ -209,7 +209,7 @@ class ChannelInternalImpl extends ChannelInternal {
    */
   private void processNewSessionBody(RequestEvent event) {
     ParsedRequest parsedRequest = event.getParsedRequest();
-    setTextResponseHeaderWithCompression(event);
+    setTextResponseHeader(event);
     RawResponseHeaders responseHeaders = event.getResponseHeaders();
 
     // The reply carries the connection data, prefixed by its length in bytes:
@@ -365,7 +365,7 @@ class ChannelInternalImpl extends ChannelInternal {
   }
 
   /** Sets the content type of the reply payload to be plain text. */
-  private void setTextResponseHeaderWithCompression(RequestEvent event) {
+  private void setTextResponseHeader(RequestEvent event) {
     event.getResponseHeaders().addHeader("Content-Type", "text/plain; charset=utf-8");
   }
 
@@ -374,7 +374,7 @@ class ChannelInternalImpl extends ChannelInternal {
    */
   private void processSessionRequest(RequestEvent event) {
     boolean done = handleRequestBody(event); // Are we aborting the channel?
-    setTextResponseHeaderWithCompression(event);
+    setTextResponseHeader(event);
     writePostResponse(event);
     httpReply(event, 200, true /* hasResponseBody */);  // The reply body has more data to follow.
     if (!done) {
@@ -430,7 +430,7 @@ class ChannelInternalImpl extends ChannelInternal {
     responseHeaders.addHeader("Cache-Control", "private, max-age=0");
     responseHeaders.setStatus(200);
     responseHeaders.addHeader("X-Content-Type-Options", "nosniff");
-    setTextResponseHeaderWithCompression(event);
+    setTextResponseHeader(event);
     if (options.isBackChannelHttpClose()) {
       // Ask for the HTTP connection to be closed after the response.
       responseHeaders.addHeader("Connection", "Close");
