@@ -63,13 +63,13 @@ public class FirestoreV1WebChannelAdapter {
       try {
         // The cast assumes every channel from this server carries String messages; any failure
         // here, including a failed cast, is logged and the channel is left unstarted.
-        wrapper((WebChannelImpl) newChannel);
+        routeChannel((WebChannelImpl) newChannel);
       } catch (Exception e) {
         logger.atWarning().withCause(e).log("failed to set up stream");
       }
     }
 
-    private void wrapper(AsyncWebChannel<String> channel) {
+    private void routeChannel(AsyncWebChannel<String> channel) {
       Context ctx = Context.current();
 
       String url = channel.getHandshakeHeaders().getUrl();
@@ -121,7 +121,7 @@ public class FirestoreV1WebChannelAdapter {
       try {
         requestObserver = router.writeStream(responseObserver);
       } catch (DatastoreException e) {
-        // The unchecked exception propagates out of wrapper and is logged by doChannel, so the
+        // The unchecked exception propagates out of routeChannel and is logged by doChannel, so the
         // channel is never started.
         throw new RuntimeException(e);
       }
