@@ -288,8 +288,8 @@ public class StandardLanguageInfo implements LanguageInfo {
   @Override
   public boolean isRightToLeftScript(@Nullable ScriptCode script) {
     int usc = UScriptCode.fromScriptCode(script);
-    // 124 is the ICU code for Mende Kikakui
-    return UScript.isRightToLeft(usc) || usc == 124;
+    // Book Pahlavi (ICU code 124) is also treated as right-to-left
+    return UScript.isRightToLeft(usc) || usc == UScript.BOOK_PAHLAVI;
   }
 
   @Override
