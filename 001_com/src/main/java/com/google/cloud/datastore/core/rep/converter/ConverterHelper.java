@@ -247,7 +247,8 @@ public final class ConverterHelper {
 
     // Rejects a value such as 1500 nanos, which would lose precision.
     InvalidConversionException.checkConversion(
-        timestamp.getNanos() % 1000 == 0, "timestamp cannot have more than microseconds precision");
+        timestamp.getNanos() % NANOSECONDS_PER_MICROSECOND == 0,
+        "timestamp cannot have more than microseconds precision");
 
     // Negative seconds are rejected. Zero seconds with any valid nanos is accepted.
     InvalidConversionException.checkConversion(
