@@ -322,8 +322,8 @@ public final class Instants {
       // Far-apart instants saturate to Long.MAX_VALUE or Long.MIN_VALUE instead of throwing.
       long diff = LongMath.saturatedSubtract(endS, startS);
       diff = LongMath.saturatedMultiply(diff, NANOS_PER_SECOND);
-      long startNanos = (long) start.getNano();
-      long endNanos = (long) end.getNano();
+      long startNanos = start.getNano();
+      long endNanos = end.getNano();
       // Both nanos are in [0, 999,999,999], so this difference cannot overflow.
       long nanosDiff = endNanos - startNanos;
       diff = LongMath.saturatedAdd(diff, nanosDiff);
