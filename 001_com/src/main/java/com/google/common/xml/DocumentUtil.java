@@ -264,8 +264,7 @@ public final class DocumentUtil {
       DocumentBuilder builder = factory.newDocumentBuilder();
       builder.setEntityResolver(resolver);
       builder.setErrorHandler(SimpleErrorHandler.INSTANCE);
-      Document dom = builder.parse(in);
-      return dom;
+      return builder.parse(in);
     } catch (SAXException e) {
       String err = "Caught SAXException: " + e.toString();
       logger.logp(Level.SEVERE, DocumentUtil.class.getName(),
@@ -369,8 +368,7 @@ public final class DocumentUtil {
           builder.setEntityResolver(er);
         }
         builder.setErrorHandler(eh);
-        Document dom = builder.parse(in);
-        return dom;
+        return builder.parse(in);
       } catch (SAXException e) {
         String err = "Caught SAXException: " + e.toString();
         logger.logp(Level.SEVERE, DocumentParser.class.getName(),

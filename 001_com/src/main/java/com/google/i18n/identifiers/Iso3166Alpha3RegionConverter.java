@@ -60,8 +60,7 @@ final public class Iso3166Alpha3RegionConverter extends CaseNormalizingStringCon
     if (result != null) {
       // The status comes from the region itself, not from this converter. Deprecated entries such
       // as "SUN" or "YUG" report whatever SU or YU report.
-      Status googleStatus = result.getStatus();
-      return googleStatus;
+      return result.getStatus();
     }
     return Status.INVALID;
   }

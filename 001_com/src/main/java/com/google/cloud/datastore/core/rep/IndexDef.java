@@ -538,8 +538,7 @@ public abstract class IndexDef {
      * that create() applies.
      */
     public IndexDef build() {
-      IndexDef indexDef= autoBuild();
-      return indexDef;
+      return autoBuild();
     }
   }
 }

@@ -499,8 +499,7 @@ public abstract class KindIndexGroupSubset {
        * Creates missing intermediate nodes with null modes, so they inherit from their ancestors.
        */
       Builder child(PropertyPathSegment segment) {
-        Builder child = children.computeIfAbsent(segment, k -> new Builder());
-        return child;
+        return children.computeIfAbsent(segment, k -> new Builder());
       }
 
       /**

@@ -237,8 +237,7 @@ public final class NaturalSizer {
     if (excludeProperty(PropertyName.specialLookup(property.getName()))) {
       return 0;
     }
-    int size = actualPropertySize(property);
-    return size;
+    return actualPropertySize(property);
   }
 
   public static int actualPropertySize(OnestoreEntity.Property property) {
