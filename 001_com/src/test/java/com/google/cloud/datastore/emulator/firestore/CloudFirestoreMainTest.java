@@ -20,7 +20,7 @@ import java.util.concurrent.TimeUnit;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Jobs 1 and 13: CloudFirestore.main in its own process, as users start it. */
+/** CloudFirestore.main in its own process, as users start it. */
 class CloudFirestoreMainTest {
 
   private static Process start(String... args) throws Exception {

@@ -52,7 +52,7 @@ import java.util.stream.Collectors;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Jobs 9 to 13 (emulator service, rules, export and seed, triggers, reflection). */
+/** The emulator service, rules, export and seed, triggers and reflection. */
 class EmulatorServiceTest {
 
   private static Document create(FirestoreGrpc.FirestoreBlockingStub firestore, String project, String id) {

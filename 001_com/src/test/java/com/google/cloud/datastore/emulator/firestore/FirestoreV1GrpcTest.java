@@ -59,7 +59,7 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 2 to 5 and 8 over gRPC against a running emulator. */
+/** Documents, queries, transactions, listen and v1beta1 over gRPC against a running emulator. */
 class FirestoreV1GrpcTest {
   private static RunningEmulator emulator;
   private static FirestoreGrpc.FirestoreBlockingStub firestore;

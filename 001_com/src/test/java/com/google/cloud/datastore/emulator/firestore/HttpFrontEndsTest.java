@@ -21,7 +21,7 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 6 and 7: HTTP/JSON, webchannel and websocket on the emulator's main port. */
+/** HTTP/JSON, webchannel and websocket on the emulator's main port. */
 class HttpFrontEndsTest {
   private static final HttpClient http = HttpClient.newHttpClient();
   private static RunningEmulator emulator;
