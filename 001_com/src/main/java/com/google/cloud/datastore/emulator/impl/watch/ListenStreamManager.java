@@ -70,25 +70,15 @@ public class ListenStreamManager<T> {
    * to streams that lost no target during this round.
    */
   public synchronized void notifyListeners(final ImmutableMap<EntityRef, ReadResult> readResults) {
-    final ImmutableSet<StreamId> documentImpacted =
-        documentTargets.getByKeys(readResults.keySet()).stream()
-            .map(StreamTarget::streamId)
-            .collect(ImmutableSet.toImmutableSet());
-    final ImmutableSet<StreamId> documentSynced =
-        ImmutableSet.copyOf(notifyDocumentListeners(readResults));
-    final ImmutableSet<StreamId> queryImpacted =
-        getImpactedQueryStreamTargets(readResults).stream()
-            .map(StreamTarget::streamId)
-            .collect(ImmutableSet.toImmutableSet());
-    final ImmutableSet<StreamId> querySynced =
-        ImmutableSet.copyOf(notifyQueryListeners(readResults));
-    // A stream that lost a target in either phase is left out, whatever the other phase did.
+    // Both phases add to one set of streams that lost a target, so a stream that lost one in either
+    // phase is left out, whatever the other phase did.
+    final Set<StreamId> removedStreamIds = new HashSet<>();
     Set<StreamId> synced =
         Sets.difference(
-            Sets.union(documentSynced, querySynced),
             Sets.union(
-                Sets.difference(documentImpacted, documentSynced),
-                Sets.difference(queryImpacted, querySynced)));
+                notifyDocumentListeners(readResults, removedStreamIds),
+                notifyQueryListeners(readResults, removedStreamIds)),
+            removedStreamIds);
 
     notifyListenersSynced(synced);
   }
@@ -165,7 +155,8 @@ public class ListenStreamManager<T> {
   }
 
   @GuardedBy("this")
-  private Set<StreamId> notifyDocumentListeners(final ImmutableMap<EntityRef, ReadResult> readResults) {
+  private Set<StreamId> notifyDocumentListeners(
+      final ImmutableMap<EntityRef, ReadResult> readResults, final Set<StreamId> removedStreamIds) {
     // Find all target keys that are impacted by the writes.
     final ImmutableSet<StreamTarget> impactedStreamTargets =
         documentTargets.getByKeys(readResults.keySet());
@@ -173,8 +164,6 @@ public class ListenStreamManager<T> {
     // If a stream target encounters an issue, any streams with outstanding notifications
     // that are removed will be added. Those notifications should not go out, since the
     // removal is the last event.
-    final Set<StreamId> removedStreamIds = new HashSet<>();
-
     // Each target gets a snapshot of all its refs, not just the changed ones, read at the current
     // time.
     for (final StreamTarget streamTarget : impactedStreamTargets) {
@@ -212,14 +201,13 @@ public class ListenStreamManager<T> {
   }
 
   @GuardedBy("this")
-  private Set<StreamId> notifyQueryListeners(ImmutableMap<EntityRef, ReadResult> readResults) {
+  private Set<StreamId> notifyQueryListeners(
+      ImmutableMap<EntityRef, ReadResult> readResults, final Set<StreamId> removedStreamIds) {
     // Find all stream targets that potentially match the changed entities
     final Set<StreamTarget> impactedStreamTargets = getImpactedQueryStreamTargets(readResults);
     // If a stream target encounters an issue, any streams with outstanding notifications
     // that are removed will be added. Those notifications should not go out, since the
     // removal is the last event.
-    final Set<StreamId> removedStreamIds = new HashSet<>();
-
     // Re-run each stream target query, and resend the entire result set.
     for (final StreamTarget streamTarget : impactedStreamTargets) {
       // The loop runs while holding the lock, so the stream and query looked up here stay
