@@ -27,13 +27,10 @@ public class TimestampUtil {
   public static Timestamp beginningOfTheDay(Timestamp t) {
     Timestamps.checkValid(t);
     long seconds = 0;
-    // For example, -86400s with nanos 5 lies within the day that starts at 0, so it moves up to 0.
+    // Nanos always count forward, so -86400s with nanos 5 lies within the day that starts at
+    // -86400.
     if (t.getSeconds() % ONE_DAY_IN_SECONDS == 0) {
       seconds = t.getSeconds();
-      // A negative whole-day value with a nanos part is moved to the following day boundary.
-      if (t.getNanos() > 0 && t.getSeconds() < 0) {
-        seconds += ONE_DAY_IN_SECONDS;
-      }
     } else {
       // Integer division truncates toward zero, so times before January 1, 1970 need one more
       // day subtracted.

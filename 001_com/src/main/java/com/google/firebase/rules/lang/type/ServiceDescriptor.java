@@ -115,7 +115,9 @@ public abstract class ServiceDescriptor {
   }
 
   /**
-   * Keeps a permission when its permission type applies to the id of any of the given methods.
+   * Keeps a permission when its permission type applies to the id of any of the given methods, or
+   * such a method applies to its permission type's id: a CREATE permission is kept for WRITE, and
+   * a READ permission for GET and LIST.
    */
   private Stream<PermissionDescriptor> filterPermissions(
       ImmutableSet<Method.StandardMethods> methods) {
@@ -123,7 +125,8 @@ public abstract class ServiceDescriptor {
         .filter(
             permissionDescriptor ->
                 methods.stream()
-                    .anyMatch(method -> permissionDescriptor.permissionType().appliesTo(method.id())));
+                    .anyMatch(method -> permissionDescriptor.permissionType().appliesTo(method.id())
+                        || method.appliesTo(permissionDescriptor.permissionType().id())));
   }
 
   /**

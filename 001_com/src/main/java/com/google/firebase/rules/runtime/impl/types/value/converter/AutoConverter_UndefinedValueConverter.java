@@ -25,11 +25,9 @@ abstract class AutoConverter_UndefinedValueConverter extends Converter<Undefined
   @Override
   protected UndefinedValue doForward(Undefined from) {
     UndefinedValue.Builder to = newDoForwardBuilder(from);
-    // The source position is copied only when the message has one, so an unset position stays
-    // unset rather than becoming a default instance.
-    if (from.hasSourcePosition()) {
-      doForward_sourcePosition(from, to);
-    }
+    // The position is required in UndefinedValue, so an unset one is copied as the default
+    // instance.
+    doForward_sourcePosition(from, to);
     doForward_causeMessage(from, to);
     return to.build();
   }
@@ -49,8 +47,7 @@ abstract class AutoConverter_UndefinedValueConverter extends Converter<Undefined
   @Override
   protected Undefined doBackward(UndefinedValue from) {
     Undefined.Builder to = newDoBackwardBuilder(from);
-    // Unlike doForward, this copies the position unconditionally; sourcePosition() must return a
-    // non-null value for the builder setter.
+    // Like doForward, this copies the position unconditionally.
     doBackward_sourcePosition(from, to);
     doBackward_causeMessage(from, to);
     return to.build();
