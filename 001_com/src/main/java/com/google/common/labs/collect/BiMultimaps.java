@@ -5,8 +5,8 @@ import com.google.common.collect.ForwardingMultimap;
 import com.google.common.collect.ForwardingSetMultimap;
 import com.google.common.collect.ListMultimap;
 import com.google.common.collect.Multimap;
-import com.google.common.collect.Multimaps;
 import com.google.common.collect.SetMultimap;
+import com.google.common.collect.SharedMutexMultimaps;
 
 import java.io.Serializable;
 
@@ -53,8 +53,8 @@ public final class BiMultimaps {
   }
 
   /**
-   * Each direction is a synchronized view (Guava's public Multimaps.synchronizedMultimap) that
-   * locks on its own wrapper; each view's inverse is the other view.
+   * Each direction is a synchronized view that locks on the forward wrapper, so writes through
+   * either direction exclude each other; each view's inverse is the other view.
    */
   private static class SynchronizedBiMultimap<K, V>
       extends ForwardingMultimap<K, V> implements BiMultimap<K, V>, Serializable {
@@ -62,7 +62,7 @@ public final class BiMultimaps {
     final BiMultimap<V, K> inverse;
 
     SynchronizedBiMultimap(BiMultimap<K, V> original) {
-      delegate = Multimaps.synchronizedMultimap(original);
+      delegate = SharedMutexMultimaps.multimap(original, this);
       inverse = new SynchronizedBiMultimap<V, K>(original, this);
     }
 
@@ -71,7 +71,7 @@ public final class BiMultimaps {
       // This wraps the inverse of the original. Inverting twice then returns the forward object
       // instead of a new wrapper.
       delegate =
-          Multimaps.synchronizedMultimap(original.inverse());
+          SharedMutexMultimaps.multimap(original.inverse(), forward);
       inverse = forward;
     }
 
@@ -96,14 +96,14 @@ public final class BiMultimaps {
      * wrappers.
      */
     SynchronizedSetBiMultimap(SetBiMultimap<K, V> original) {
-      delegate = Multimaps.synchronizedSetMultimap(original);
+      delegate = SharedMutexMultimaps.setMultimap(original, this);
       inverse = new SynchronizedSetBiMultimap<>(original, this);
     }
 
     // constructor for inverse
     SynchronizedSetBiMultimap(SetBiMultimap<V, K> original, SetBiMultimap<V, K> forward) {
       delegate =
-          Multimaps.synchronizedSetMultimap(original.inverse());
+          SharedMutexMultimaps.setMultimap(original.inverse(), forward);
       inverse = forward;
     }
 
