@@ -1371,6 +1371,10 @@ public final class DatastoreV3Pb {
       return getLong(5);
     }
 
+    public GetRequest setReadTimeEpochMicros(long value) {
+      return set(5, value);
+    }
+
     public boolean hasReadTimeEpochMicros() {
       return has(5);
     }

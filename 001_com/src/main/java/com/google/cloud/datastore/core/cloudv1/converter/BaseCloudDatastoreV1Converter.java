@@ -69,11 +69,12 @@ public class BaseCloudDatastoreV1Converter {
             transactionConverter.toV3Transaction(
                 req.getReadOptions().getTransaction(), appId, databaseId));
         break;
-      // Read-time lookups are handled exactly like EVENTUAL, and the read time itself is not
-      // passed to v3.
+      // As for queries, only times after the epoch are accepted.
       case READ_TIME:
-        get.setStrong(false);
-        get.setFailoverMs(-1);
+        long micros =
+            ConverterHelper.timestampsToMicroseconds(req.getReadOptionsOrBuilder().getReadTime());
+        InvalidConversionException.checkConversion(micros > 0, "Only timestamps past epoch are supported.");
+        get.setReadTimeEpochMicros(micros);
         break;
       case READ_CONSISTENCY:
         ReadOptions.ReadConsistency readConsistency = req.getReadOptionsOrBuilder().getReadConsistency();
