@@ -45,6 +45,8 @@ import io.netty.handler.codec.http.HttpResponseStatus;
 import io.netty.handler.codec.http.HttpVersion;
 
 import java.net.URI;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -262,19 +264,24 @@ public abstract class HttpAdapter extends HttpHandler {
   static Map<String, List<String>> getQueryParams(String query) {
     Map<String, List<String>> params = new HashMap<>();
     if (query != null) {
-      // Keys with repeated occurrences keep every value in arrival order; values are not
-      // URL-decoded here.
+      // Keys with repeated occurrences keep every value in arrival order. The raw query is split
+      // first and each key and value is percent-decoded after, so an encoded "&" or "=" stays in
+      // its value; a "+" stays a "+".
       for (String param : query.split("&")) {
         // Limit 2 keeps any later "=" inside the value, so "a=b=c" yields key "a" and value "b=c".
         String[] parts = param.split("=", 2);
         // Query parameter keys are converted to under_score.
         String key =
-            CaseFormat.LOWER_CAMEL.to(CaseFormat.LOWER_UNDERSCORE, parts[0]);
+            CaseFormat.LOWER_CAMEL.to(CaseFormat.LOWER_UNDERSCORE, decodeQueryComponent(parts[0]));
         params.putIfAbsent(key, new ArrayList<>());
-        params.get(key).add(parts.length == 2 ? parts[1] : "");
+        params.get(key).add(parts.length == 2 ? decodeQueryComponent(parts[1]) : "");
       }
     }
     return params;
+  }
+
+  private static String decodeQueryComponent(String raw) {
+    return URLDecoder.decode(raw.replace("+", "%2B"), StandardCharsets.UTF_8);
   }
 
   /**
@@ -473,7 +480,7 @@ public abstract class HttpAdapter extends HttpHandler {
         FullHttpRequest request,
         final Observer<FullHttpResponse> observer) {
       final StreamObserver<?> responseObserver = createStreamObserver(observer);
-      Map<String, List<String>> params = getQueryParams(URI.create(request.uri()).getQuery());
+      Map<String, List<String>> params = getQueryParams(URI.create(request.uri()).getRawQuery());
       addAll(params, templateValues);
       // The content is copied through an NIO view, so the request buffer's reader index is left
       // untouched.

@@ -62,6 +62,8 @@ class HttpFrontEndsTest {
     String got = call("GET", docs + "/users/ann", null);
     assertEquals("41", JsonParser.parseString(got.substring(4)).getAsJsonObject()
         .getAsJsonObject("fields").getAsJsonObject("age").get("integerValue").getAsString());
+    // An encoded "&" stays inside its field path.
+    assertStatus(200, call("PATCH", docs + "/users/ann?updateMask.fieldPaths=%60a%26b%60", "{\"fields\":{\"a&b\":{\"stringValue\":\"x\"}}}"));
     String query = call("POST", docs + ":runQuery", "{\"structuredQuery\":{\"from\":[{\"collectionId\":\"users\"}]}}");
     assertTrue(query.contains(docs.substring(4) + "/users/ann"), query);
     assertStatus(200, call("GET", docs + "/users", null));
