@@ -636,6 +636,10 @@ public final class EscapeSequenceBuilder {
 				LogService.d(TAG, "action: " + command + "(" + start + ", " + end + ")");
 				
 				command = getPrinterCommand(command);
+				// An unsupported sequence has no command; it is dropped rather than printed as text.
+				if (command == null) {
+					command = "";
+				}
 				
 				if (command != null) {
 					m.appendReplacement(buffer, Matcher.quoteReplacement(command));
@@ -710,6 +714,10 @@ public final class EscapeSequenceBuilder {
 				LogService.d(TAG, "action: " + command + "(" + start + ", " + end + ")");
 				
 				command = getPrinterCommandArabic(command);
+				// An unsupported sequence has no command; it is dropped rather than printed as text.
+				if (command == null) {
+					command = "";
+				}
 				
 				if (command != null) {
 					m.appendReplacement(buffer, Matcher.quoteReplacement(command));

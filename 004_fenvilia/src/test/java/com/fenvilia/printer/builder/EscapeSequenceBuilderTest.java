@@ -56,8 +56,9 @@ public class EscapeSequenceBuilderTest {
 
     @Test
     public void textAfterAnUnsupportedEscapeIsKept() {
-        // italic has no ESC/POS command and stays as it was given
+        // italic has no ESC/POS command and is dropped, so it isn't printed as text
         byte[] line = EscapeSequenceBuilder.build("a" + ESC + "bCb" + ESC + "iCc", StandardCharsets.US_ASCII, "US-ASCII", null, false);
-        assertEquals("a\u001BE\u0001b" + ESC + "iCc", new String(line, StandardCharsets.US_ASCII));
+        assertEquals("a\u001BE\u0001bc", new String(line, StandardCharsets.US_ASCII));
+        assertArrayEquals(bytes('a', 'c'), EscapeSequenceBuilder.build("a" + ESC + "iCc", null, "US-ASCII", null, false));
     }
 }
