@@ -55,12 +55,9 @@ public class Crypt {
 		return secretKeyFactory.generateSecret(keySpec);
 	}
 
-	private static String bytes2String(byte[] bytes) {
-		StringBuffer stringBuffer = new StringBuffer();
-		for (int i = 0; i < bytes.length; i++) {
-			stringBuffer.append((char) bytes[i]);
-		}
-		return stringBuffer.toString();
+	private static String bytes2String(byte[] bytes) throws Exception {
+		// The same charset that encryptPassword encodes with.
+		return new String(bytes, UNICODE_FORMAT);
 	}
 
 	public static void main(String[] args) {
