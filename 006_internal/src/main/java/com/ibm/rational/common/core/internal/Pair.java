@@ -1,5 +1,7 @@
 package com.ibm.rational.common.core.internal;
 
+import java.util.Objects;
+
 public class Pair implements Cloneable {
 
 	public Pair() {
@@ -71,6 +73,10 @@ public class Pair implements Cloneable {
 								.equals(second_)));
 			}
 		}
+	}
+
+	public int hashCode() {
+		return Objects.hash(first_, second_);
 	}
 
 }

@@ -2,6 +2,10 @@ package com.ibm.rational.common.core.internal;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.HashSet;
+import java.util.Set;
 
 import org.junit.jupiter.api.Test;
 
@@ -14,5 +18,6 @@ class PairTest {
 		assertEquals(new Pair("a", null), new Pair("a", null));
 		assertNotEquals(new Pair("a", null), new Pair(null, null));
 		assertNotEquals(new Pair("a", "b"), new Pair("a", "c"));
+		assertTrue(new HashSet<>(Set.of(new Pair("a", "b"))).contains(new Pair("a", "b")));
 	}
 }
