@@ -6,7 +6,7 @@ import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 
 /** Encodes query names and values as {@code application/x-www-form-urlencoded} text. */
-final class UriEncoder {
+public final class UriEncoder {
   private UriEncoder() {}
 
   /** The charset used when none is given. */
@@ -22,7 +22,7 @@ final class UriEncoder {
    * {@code plusAsSpace}. Unlike {@link java.net.URLDecoder}, it never fails: a "%" not followed by
    * two hex digits is kept as it is.
    */
-  static String lenientDecode(String s, Charset encoding, boolean plusAsSpace) {
+  public static String lenientDecode(String s, Charset encoding, boolean plusAsSpace) {
     StringBuilder out = new StringBuilder(s.length());
     ByteArrayOutputStream bytes = new ByteArrayOutputStream();
     int i = 0;

@@ -2,6 +2,7 @@ package io.gapi.emulators.grpc;
 
 import static com.google.common.base.Preconditions.checkNotNull;
 import static io.gapi.gax.protobuf.ProtoReflectionUtil.invoke;
+import static java.nio.charset.StandardCharsets.UTF_8;
 
 import com.google.api.pathtemplate.ValidationException;
 import com.google.common.annotations.Beta;
@@ -12,6 +13,7 @@ import com.google.common.base.CharMatcher;
 import com.google.common.base.Splitter;
 import com.google.common.collect.ImmutableList;
 import com.google.common.collect.Iterables;
+import com.google.common.net.UriEncoder;
 import com.google.protobuf.ByteString;
 import com.google.protobuf.DescriptorProtos.MethodDescriptorProto;
 import com.google.protobuf.Descriptors.Descriptor;
@@ -45,8 +47,6 @@ import io.netty.handler.codec.http.HttpResponseStatus;
 import io.netty.handler.codec.http.HttpVersion;
 
 import java.net.URI;
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -272,16 +272,13 @@ public abstract class HttpAdapter extends HttpHandler {
         String[] parts = param.split("=", 2);
         // Query parameter keys are converted to under_score.
         String key =
-            CaseFormat.LOWER_CAMEL.to(CaseFormat.LOWER_UNDERSCORE, decodeQueryComponent(parts[0]));
+            CaseFormat.LOWER_CAMEL.to(
+                CaseFormat.LOWER_UNDERSCORE, UriEncoder.lenientDecode(parts[0], UTF_8, false));
         params.putIfAbsent(key, new ArrayList<>());
-        params.get(key).add(parts.length == 2 ? decodeQueryComponent(parts[1]) : "");
+        params.get(key).add(parts.length == 2 ? UriEncoder.lenientDecode(parts[1], UTF_8, false) : "");
       }
     }
     return params;
-  }
-
-  private static String decodeQueryComponent(String raw) {
-    return URLDecoder.decode(raw.replace("+", "%2B"), StandardCharsets.UTF_8);
   }
 
   /**

@@ -641,24 +641,22 @@ public final class EscapeSequenceBuilder {
 					command = "";
 				}
 				
-				if (command != null) {
-					m.appendReplacement(buffer, Matcher.quoteReplacement(command));
-					
-					try {
-						data = s.substring(offset, start).getBytes(charsetName);
-					} catch (UnsupportedEncodingException e) {
-						e.printStackTrace();
-						data = s.substring(offset, start).getBytes();
-					} finally {
-						segmentList.add(data);
-						len += data.length;
-					}
-					
-					data = command.getBytes();
+				m.appendReplacement(buffer, Matcher.quoteReplacement(command));
+				
+				try {
+					data = s.substring(offset, start).getBytes(charsetName);
+				} catch (UnsupportedEncodingException e) {
+					e.printStackTrace();
+					data = s.substring(offset, start).getBytes();
+				} finally {
 					segmentList.add(data);
 					len += data.length;
-					offset = end;
 				}
+				
+				data = command.getBytes();
+				segmentList.add(data);
+				len += data.length;
+				offset = end;
 				
 				LogService.v(TAG, "[" + (++count) + "] buffer: " + buffer);
 			}
@@ -719,24 +717,22 @@ public final class EscapeSequenceBuilder {
 					command = "";
 				}
 				
-				if (command != null) {
-					m.appendReplacement(buffer, Matcher.quoteReplacement(command));
-					
-					try {
-						data = s.substring(offset, start).getBytes(charsetName);
-					} catch (UnsupportedEncodingException e) {
-						e.printStackTrace();
-						data = s.substring(offset, start).getBytes();
-					} finally {
-						segmentList.add(data);
-						len += data.length;
-					}
-					
-					data = command.getBytes();
+				m.appendReplacement(buffer, Matcher.quoteReplacement(command));
+				
+				try {
+					data = s.substring(offset, start).getBytes(charsetName);
+				} catch (UnsupportedEncodingException e) {
+					e.printStackTrace();
+					data = s.substring(offset, start).getBytes();
+				} finally {
 					segmentList.add(data);
 					len += data.length;
-					offset = end;
 				}
+				
+				data = command.getBytes();
+				segmentList.add(data);
+				len += data.length;
+				offset = end;
 				
 				LogService.v(TAG, "[" + (++count) + "] buffer: " + buffer);
 			}
